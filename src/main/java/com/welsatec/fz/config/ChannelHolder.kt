@@ -1,0 +1,81 @@
+package com.welsatec.fz.config
+
+import android.util.Log
+import com.welsatec.fz.ContextHolder
+import com.welsatec.fz.FzApp
+import com.welsatec.fz.http.getChannelApi
+import v2.DeviceInfo
+
+object ChannelHolder {
+
+    /**
+     * Mode 0 is Context.MODE_PRIVATE.
+     */
+    private val sp by lazy { ContextHolder.getContext().getSharedPreferences("ChannelHelper", 0) }
+
+    private fun isLaunchWritten(): Boolean {
+        return sp.getBoolean("key_subchannel_write_by_launch1", false)
+    }
+
+    private fun isPayWritten(): Boolean {
+        return sp.getBoolean("key_subchannel_write_by_pay1", false)
+    }
+
+    private fun setLaunchWritten(boolean: Boolean) {
+        sp.edit().putBoolean("key_subchannel_write_by_launch1", boolean).apply()
+    }
+
+    private fun setPayWritten(boolean: Boolean) {
+        sp.edit().putBoolean("key_subchannel_write_by_pay1", boolean).apply()
+    }
+
+    fun getCurrentChannel(): String {
+        return sp.getString("key_current_channel", "") ?: ""
+    }
+
+    fun setCurrentChannel(value: String) {
+        return sp.edit().putString("key_current_channel", value).apply()
+    }
+
+    private suspend fun initCurrentChannelIfNeed(callback: (() -> Unit)? = null) {
+        // Any request failure becomes null, and the stored channel is left unchanged.
+        val result = runCatching {
+            getChannelApi().getChannelAndTime(
+                DeviceInfo.getCoid(),
+                DeviceInfo.getNcoid(),
+                com.github.gzuliyujiang.oaid.c_2.f(FzApp.instance),
+                DeviceInfo.getInstallChannel(),
+                DeviceInfo.getAndroidId(),
+                DeviceInfo.getMac()
+            )
+        }.getOrNull()
+        result ?: return
+
+        //设置变量
+        if (result.status == 200) {
+            result.data!!.let {
+                setCurrentChannel(it.sourceChannel)
+            }
+        }
+        Log.i("initCurrentChannel", "installChannel: ${DeviceInfo.getInstallChannel()}")
+        Log.i("initCurrentChannel", "subChannel: ${ChannelHolder.getCurrentChannel()}")
+    }
+
+    /**
+     * The flag is set even when the request failed, so this query runs at most once per stored
+     * prefs. The launch and pay flags are independent, allowing up to two queries.
+     */
+    suspend fun invokeOnLaunch() {
+        if (!isLaunchWritten()) {
+            initCurrentChannelIfNeed()
+            setLaunchWritten(true)
+        }
+    }
+
+    suspend fun invokeOnPrePay() {
+        if (!isPayWritten()) {
+            initCurrentChannelIfNeed()
+            setPayWritten(true)
+        }
+    }
+}

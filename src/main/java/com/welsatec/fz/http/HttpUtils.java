@@ -1,0 +1,7 @@
+package com.welsatec.fz.http;
+
+/**
+ * Declared final with no members, so it cannot be subclassed and holds no state.
+ */
+public final class HttpUtils {
+}

@@ -1,0 +1,176 @@
+package com.welsatec.fz.ui.main.f_face
+
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.view.WindowManager
+import android.widget.FrameLayout
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.welsatec.fz.config.FzPref
+
+/**
+ * 全屏透明、不可触摸的浮窗，叠加显示三张人脸图片
+ */
+class ImageOverlayDialog constructor(context: Context) :
+    Dialog(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen) {
+
+    private var topImage: ImageView? = null
+    private var middleImage: ImageView? = null
+    private var bottomImage: ImageView? = null
+
+    /**
+     * Set in onCreate. Calling any load, remove or show method before the dialog is created throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var contentFrame: FrameLayout
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        window?.apply {
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            val lp: WindowManager.LayoutParams = attributes
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT
+            lp.height = WindowManager.LayoutParams.MATCH_PARENT
+            lp.gravity = Gravity.CENTER
+            // Touches and key focus pass through to the window beneath. Clearing NOT_TOUCH_MODAL
+            // keeps outside events from being held by this window.
+            addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+            addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
+            clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)
+            addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+            setDimAmount(0f)
+        }
+
+        // The back key cannot dismiss the overlay. It only goes away when closed in code.
+        setCancelable(false)
+
+        contentFrame = FrameLayout(context)
+        val params = FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams.MATCH_PARENT,
+            FrameLayout.LayoutParams.MATCH_PARENT
+        )
+        contentFrame.layoutParams = params
+        setContentView(contentFrame)
+    }
+
+    private fun loadTopImage(url: String) {
+        // Replaces any earlier view so the frame never holds two top images.
+        removeTopImage()
+        topImage = ImageView(context).apply {
+            layoutParams = FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT
+            )
+            // Each view starts invisible. The matching show method sets visibility from its
+            // switch.
+            visibility = View.INVISIBLE
+            alpha = FzPref.globalFaceAlpha
+            scaleType = ImageView.ScaleType.CENTER_CROP
+            Glide.with(context).load(url).into(this)
+            // Views stack in the order they are added, so the last-loaded image draws on top,
+            // whatever its name says.
+            contentFrame.addView(this)
+        }
+    }
+
+    private fun loadMiddleImage(url: String) {
+        removeMiddleImage()
+        middleImage = ImageView(context).apply {
+            layoutParams = FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT
+            )
+            visibility = View.INVISIBLE
+            alpha = FzPref.qqFaceAlpha
+            scaleType = ImageView.ScaleType.CENTER_CROP
+            Glide.with(context).load(url).into(this)
+            contentFrame.addView(this)
+        }
+    }
+
+    private fun loadBottomImage(url: String) {
+        removeBottomImage()
+        bottomImage = ImageView(context).apply {
+            layoutParams = FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT
+            )
+            visibility = View.INVISIBLE
+            alpha = FzPref.wechatFaceAlpha
+            scaleType = ImageView.ScaleType.CENTER_CROP
+            Glide.with(context).load(url).into(this)
+            contentFrame.addView(this)
+        }
+    }
+
+    fun hideAllImages() {
+        bottomImage?.visibility = View.INVISIBLE
+        middleImage?.visibility = View.INVISIBLE
+        topImage?.visibility = View.INVISIBLE
+    }
+    /**
+     * The top image keeps its current visibility.
+     */
+    fun hideBottomAndMiddle(){
+        bottomImage?.visibility = View.INVISIBLE
+        middleImage?.visibility = View.INVISIBLE
+    }
+
+    /**
+     * Does nothing when there is no view. After removal, the next showTopImage loads the image
+     * again.
+     */
+    fun removeTopImage() {
+        topImage?.let {
+            contentFrame.removeView(it)
+            topImage = null
+        }
+    }
+
+    fun removeMiddleImage() {
+        middleImage?.let {
+            contentFrame.removeView(it)
+            middleImage = null
+        }
+    }
+
+    fun removeBottomImage() {
+        bottomImage?.let {
+            contentFrame.removeView(it)
+            bottomImage = null
+        }
+    }
+
+    fun showTopImage() {
+        // The image loads only once. Later calls reuse the view and only refresh alpha and
+        // visibility. If the service returns null, nothing is created and the following lines do
+        // nothing.
+        if (topImage == null) {
+            QingService.getInstance()?.let { loadTopImage(it) }
+        }
+        topImage?.alpha = FzPref.globalFaceAlpha
+        topImage?.visibility = if (FzPref.isGlobalFaceSwitch) View.VISIBLE else View.INVISIBLE
+    }
+
+    fun showMiddleImage() {
+        if (middleImage == null) {
+            QingService.getBrand()?.let { loadMiddleImage(it) }
+        }
+        middleImage?.alpha = FzPref.qqFaceAlpha
+        middleImage?.visibility = if (FzPref.isWefaceSwitchQq) View.VISIBLE else View.INVISIBLE
+    }
+
+    fun showBottomImage() {
+        if (bottomImage == null) {
+            QingService.getModel()?.let { loadBottomImage(it) }
+        }
+        bottomImage?.alpha = FzPref.wechatFaceAlpha
+        bottomImage?.visibility = if (FzPref.isWefaceSwitch) View.VISIBLE else View.INVISIBLE
+    }
+}
