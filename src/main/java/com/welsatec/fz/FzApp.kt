@@ -31,12 +31,12 @@ import com.kwad.sdk.api.SdkConfig
 import com.kwad.sdk.api.proxy.BaseProxyActivity
 import com.qq.e.ads.ADActivity
 import com.qq.e.comm.managers.GDTAdSdk
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshFooter
-import com.scwang.smartrefresh.layout.api.RefreshHeader
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import kotlinx.coroutines.GlobalScope
@@ -53,6 +53,8 @@ class FzApp : Application() {
     companion object {
         lateinit var instance: FzApp
 
+        val appContext: Context get() = instance.applicationContext
+
         private fun createRefreshHeader(context: Context, layout: RefreshLayout): RefreshHeader {
             layout.setPrimaryColors(Color.parseColor("#FFFFFFFF"), Color.parseColor("#376FFF"))
             layout.setReboundInterpolator(DecelerateInterpolator())
@@ -60,7 +62,7 @@ class FzApp : Application() {
         }
 
         private fun createRefreshFooter(context: Context, layout: RefreshLayout): RefreshFooter {
-            return ClassicsFooter(context).z(20f)
+            return ClassicsFooter(context).setDrawableSize(20f)
         }
     }
 
@@ -105,7 +107,7 @@ class FzApp : Application() {
         GlobalScope.launch {
             while (!AppEnterConfig.isAgreePrivacy())
                 delay(256)
-            com.github.gzuliyujiang.oaid.c.i(this@FzApp)
+            com.github.gzuliyujiang.oaid.DeviceIdentifier.register(this@FzApp)
         }
     }
 

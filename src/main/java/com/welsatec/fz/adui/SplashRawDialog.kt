@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.databinding.SplashDialogBinding
 import com.welsatec.fz.ad.raw.SplashAdRaw
+import com.welsatec.fz.ui.base.BaseDialogFragment
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume

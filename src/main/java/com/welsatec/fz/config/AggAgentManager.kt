@@ -75,7 +75,7 @@ object AggAgentManager {
 
         override fun e() = DeviceInfo.getVersionCode()
 
-        override fun f() = FzPref.getReportInfoUnionid()
+        override fun f() = FzPref.reportInfoUnionid
 
         override fun g(): String = DeviceInfo.getSdkVersion().toString()
 
@@ -108,7 +108,7 @@ object AggAgentManager {
          */
         override fun q(): String = Resources.getSystem().displayMetrics.density.toString()
 
-        override fun r() = "${com.github.gzuliyujiang.oaid.c_2.f(FzApp.instance)}"
+        override fun r() = "${com.github.gzuliyujiang.oaid.DeviceIdentifier.getOAID(FzApp.instance)}"
 
         override fun s() = "${DeviceInfo.getInstallChannel()}"
 

@@ -316,7 +316,7 @@ object FzPref {
      * instance exists.
      */
     private val sp by lazy {
-        FzApp.getInstance().getSharedPreferences("fz_cloudwp_sp", Context.MODE_PRIVATE)
+        FzApp.instance.getSharedPreferences("fz_cloudwp_sp", Context.MODE_PRIVATE)
     }
 
     private const val SP_NAME = "fz_cloudwp_sp"

@@ -6,5 +6,5 @@ import com.welsatec.fz.FzApp
 val user_api: UserApi by lazy {
     // lazy is synchronized, so the client is built once, on first access. FzApp must be able to
     // return a context by then.
-    UserApi.create(FzApp.getAppContext())
+    UserApi.create(FzApp.appContext)
 }

@@ -42,7 +42,7 @@ suspend fun adCodeToAdConfig(adCode: String, scope: CoroutineScope): AdConfig? =
                 // resumed.
                 val adConfig: AdConfig? = withContext(Dispatchers.IO) {
                     try {
-                        val adConfig = mao_api.getAdsSwitch(code = adCode) // 获取广告开关
+                        val adConfig = mao_api.getAdsSwitch(adsCode = adCode) // 获取广告开关
                         // Checks run in order; once detail is known to be non-null, commonSwitch
                         // can be read without a null check.
                         when {
@@ -120,7 +120,7 @@ suspend fun isSwitchOpen(code: String): Boolean? {
     }
     val adSwitch = withContext(Dispatchers.IO) {
         try {
-            mao_api.getCommonSwitch(code = code)
+            mao_api.getCommonSwitch(name = code)
         } catch (e: Exception) {
             Log.e(MAO_SWITCH, "[code - $code] - 请求出错")
             null
@@ -166,7 +166,7 @@ fun toLifecycleAdConfig(adCode: String, scope: CoroutineScope, block: (AdConfig)
         } else { // 无缓存，重新获取
             val adConfig: AdConfig? = withContext(Dispatchers.IO) {
                 try {
-                    val adConfig = mao_api.getAdsSwitch(code = adCode) // 获取广告开关
+                    val adConfig = mao_api.getAdsSwitch(adsCode = adCode) // 获取广告开关
                     when {
                         adConfig.status != 200 -> {
                             Log.e(("$MAO_CODE lifecycleScope"), "${adCode.adCodeLabel} --> [status != 200]")

@@ -51,23 +51,21 @@ class SplashActivity : BaseActivity() {
         const val LOG_TAG = "[Splash流程]"
     }
 
-    private val _binding: ActivitySplashBinding by lazy {
+    override val binding: ActivitySplashBinding by lazy {
         ActivitySplashBinding.inflate(
             LayoutInflater.from(this)
         )
     }
 
-    override fun getBinding(): ActivitySplashBinding = _binding
-
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AggAgentManager.reportEvent("onDesktopIconStart")
+        AggAgentManager.cacheEvent("onDesktopIconStart")
 
         // 首次启动时记录安装日期
-        if (FzPref.getInstallDate().isEmpty()) {
+        if (FzPref.installDate.isEmpty()) {
             // This is written only when empty, so the first launch date is kept.
-            FzPref.setInstallDate(DateUtils.getYearMonthDay())
+            FzPref.installDate = DateUtils.getYearMonthDay()
         }
 
         lifecycleScope.launch {
@@ -75,7 +73,7 @@ class SplashActivity : BaseActivity() {
                 // This is fetched before the privacy dialog is shown. On failure the cache is left
                 // as it is and the flow continues.
                 val response = agreement_api.getAgreement()
-                AgreementCache.setAgreementResult(response)
+                AgreementCache.agreementResult = response
             } catch (e: Exception) {
             }
 
@@ -112,7 +110,7 @@ class SplashActivity : BaseActivity() {
             }
 
             // This runs whatever the unionId outcome was.
-            AggAgentManager.initAgents()
+            AggAgentManager.reportAggEvent()
             UserHolder.loadUserInfo()
 
             // 等待广告完成
@@ -183,7 +181,7 @@ class SplashActivity : BaseActivity() {
     private suspend fun reportDeviceInfo() {
         // Once a report has succeeded, later launches never send it again. A failed or errored
         // report leaves the flag unset, so the next launch retries it.
-        if (FzPref.isReportDeviceInfoSucc()) return
+        if (FzPref.isReportDeviceInfoSucc) return
 
         // Any exception becomes null and returns without touching the success flag.
         val deviceInfoResp = runCatching {
@@ -206,7 +204,7 @@ class SplashActivity : BaseActivity() {
             )
         }.getOrNull() ?: return
         if (deviceInfoResp.code == 0) {
-            FzPref.setReportDeviceInfoSucc(true)
+            FzPref.isReportDeviceInfoSucc = true
             Log.v(LOG_TAG, "【7】上报设备信息 - 成功")
         } else {
             Log.e(LOG_TAG, "【7】上报设备信息 - 失败")
@@ -236,26 +234,26 @@ class SplashActivity : BaseActivity() {
 
             // 未申请过权限且系统版本低于 10 时申请，结果不影响后续流程
 
-            val permissionHelper = getPermissionHelper()
-            permissionHelper.setOnAlreadyGranted {
+            val permissionHelper = permissionHelper
+            permissionHelper.onAlreadyGranted = {
                 Log.v(LOG_TAG, "【3】请求运行时权限，已有权限")
                 cont.resume(true)
             }
-            permissionHelper.setOnGranted {
+            permissionHelper.onGranted = {
                 Log.v(LOG_TAG, "【3】请求运行时权限，用户同意")
                 cont.resume(true)
             }
             // A rationale is treated as a denial and resumes false rather than asking again.
-            permissionHelper.setOnRationale {
+            permissionHelper.onRationale = {
                 Log.v(LOG_TAG, "【3】请求运行时权限，用户拒绝")
                 cont.resume(false)
             }
-            permissionHelper.setOnPermanentlyDenied {
+            permissionHelper.onPermanentlyDenied = {
                 Log.v(LOG_TAG, "【3】请求运行时权限，用户永久拒绝")
                 cont.resume(false)
             }
             permissionHelper.requestPermissions(
-                Manifest.permission.READ_PHONE_STATE // 权限
+                arrayOf(Manifest.permission.READ_PHONE_STATE) // 权限
             )
         }
     }
@@ -264,9 +262,9 @@ class SplashActivity : BaseActivity() {
      * 6️⃣ 设备信息，获取 unionId
      */
     private suspend fun requestUid(): Boolean? {
-        val oldDeviceInfo = FzPref.getDeviceParamDto()
+        val oldDeviceInfo = FzPref.deviceParamDto
         // 新设备信息，取不到时沿用旧值
-        var oaid = com.github.gzuliyujiang.oaid.c_2.f(FzApp.instance)
+        var oaid = com.github.gzuliyujiang.oaid.DeviceIdentifier.getOAID(FzApp.instance)
         var imei = DeviceInfo.getImei()
         var androidId = DeviceInfo.getAndroidId()
         // Empty new values, and an imei starting with "FAKE" or "fake", fall back to the stored
@@ -326,10 +324,10 @@ class SplashActivity : BaseActivity() {
         // 获取成功
         Log.v(LOG_TAG, "【6】uid - 获取成功 - uid: $unionId")
         // unionId is known to be non-empty here; orEmpty only satisfies the nullable type.
-        FzPref.setReportInfoUnionid(unionId.orEmpty())
-        AggAgentManager.reportEvent("onAfferGetUnionId")
-        AggAgentManager.reportEvent("onForceDeviceInfo")
-        AppEnterConfig.recordEvent("onAfferGetUnionId")
+        FzPref.reportInfoUnionid = unionId.orEmpty()
+        AggAgentManager.cacheEvent("onAfferGetUnionId")
+        AggAgentManager.cacheEvent("onForceDeviceInfo")
+        AppEnterConfig.setPendingReportUidChange("onAfferGetUnionId")
         return true
     }
 
@@ -345,8 +343,8 @@ class SplashActivity : BaseActivity() {
         // The continuation resumes only on dismiss, so the join in onCreate waits until the dialog
         // closes.
         SplashRawDialog.newInstance(false).apply {
-            setOnDismissCallback {
-                Log.d(this@SplashActivity.getClassName(), "onSplashCompleted: ")
+            dismissCallback = {
+                Log.d(this@SplashActivity.className, "onSplashCompleted: ")
                 cont.resume(Unit)
             }
         }.show(supportFragmentManager, "SplashAllDialog2")
@@ -364,12 +362,12 @@ class SplashActivity : BaseActivity() {
         if (!AppEnterConfig.isAgreePrivacy()) {
             Log.v(LOG_TAG, "【1】展示 用户隐私协议")
             PrivacyAgreementDialog().apply {
-                setAgreeCallback {
+                agreeCallback = {
                     AppEnterConfig.setAgreePrivacy(true)
                     Log.v(LOG_TAG, "【1】用户同意 用户隐私协议")
                     it.resume(true)
                 }
-                setDisagreeCallback {
+                disagreeCallback = {
                     Log.v(LOG_TAG, "【1】用户不同意 用户隐私协议")
                     it.resume(false)
                 }

@@ -3,7 +3,7 @@ package com.welsatec.fz.http.interceptor;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.github.gzuliyujiang.oaid.c_2;
+import com.github.gzuliyujiang.oaid.DeviceIdentifier;
 import com.google.gson.Gson;
 import com.welsatec.fz.FzApp;
 import com.welsatec.fz.http.bean.PublicBean;
@@ -42,6 +42,14 @@ public class AddParamsInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
+        // The setting fz.server (a base url such as http://127.0.0.1:8765) points every client at
+        // that server instead of the hosts in the code.
+        String server = System.getProperty("fz.server");
+        if (server != null) {
+            HttpUrl base = HttpUrl.get(server);
+            request = request.newBuilder().url(request.url().newBuilder()
+                    .scheme(base.scheme()).host(base.host()).port(base.port()).build()).build();
+        }
         if (request.method().equals("POST")) {
             if (request.body() instanceof FormBody) {
                 // FormBody cannot be edited, so a new builder first copies every original field in
@@ -124,7 +132,7 @@ public class AddParamsInterceptor implements Interceptor {
                         if (!TextUtils.isEmpty(requestParams)) {
                             Log.d(TAG, "请求参数-----: " + requestParams);
                             Gson gson = new Gson();
-                            Type type = new r2.TypeHolder<HashMap<String, Object>>() {
+                            Type type = new com.google.gson.reflect.TypeToken<HashMap<String, Object>>() {
                             }.getType();
                             // With an Object value type, Gson reads every JSON number as a double,
                             // so {"page":1} is sent on as {"page":1.0}.
@@ -200,7 +208,7 @@ public class AddParamsInterceptor implements Interceptor {
                             Log.d(TAG, "请求参数-----: " + requestParams);
 
                             Gson gson = new Gson();
-                            Type type = new r2.TypeHolder<HashMap<String, Object>>() {
+                            Type type = new com.google.gson.reflect.TypeToken<HashMap<String, Object>>() {
                             }.getType();
                             HashMap<String, Object> datas = gson.fromJson(requestParams, type);
                             // addQueryParameter appends, so a key already in the URL ends up
@@ -287,7 +295,7 @@ public class AddParamsInterceptor implements Interceptor {
         // below must list the same fields.
         if (url.contains("/Stat/AdverLog") || url.contains("/active/deviceinfo")) {
             builder.addEncoded("imei", DeviceInfo.getImei());
-            builder.addEncoded("oaid", c_2.f(FzApp.instance));
+            builder.addEncoded("oaid", DeviceIdentifier.getOAID(FzApp.instance));
             builder.addEncoded("androidId", DeviceInfo.getAndroidId());
             builder.addEncoded("deviceModel", DeviceInfo.getDeviceModel());
             builder.addEncoded("manufacture", DeviceInfo.getManufacturer());
@@ -314,7 +322,7 @@ public class AddParamsInterceptor implements Interceptor {
         }
         if (url.contains("/Stat/AdverLog") || url.contains("/active/deviceinfo")) {
             builder.addQueryParameter("imei", DeviceInfo.getImei());
-            builder.addQueryParameter("oaid", c_2.f(FzApp.instance));
+            builder.addQueryParameter("oaid", DeviceIdentifier.getOAID(FzApp.instance));
             builder.addQueryParameter("androidId", DeviceInfo.getAndroidId());
             builder.addQueryParameter("deviceModel", DeviceInfo.getDeviceModel());
             builder.addQueryParameter("manufacture", DeviceInfo.getManufacturer());

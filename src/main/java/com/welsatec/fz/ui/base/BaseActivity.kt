@@ -155,7 +155,7 @@ abstract class BaseActivity : AppCompatActivity() {
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         window.statusBarColor = Color.TRANSPARENT
         // Push app-start tracking runs only after the privacy agreement has been accepted.
-        if (AppEnterConfig.isAgreePrivacy) {
+        if (AppEnterConfig.isAgreePrivacy()) {
             val mPushAgent = PushAgent.getInstance(this)
             mPushAgent.onAppStart()
         }

@@ -19,7 +19,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import app.databinding.PermissionNoticeBinding
+import app.databinding.LoginNoticeDialogBinding as PermissionNoticeBinding
 import com.welsatec.fz.R
 import com.welsatec.fz.config.AgreementCache
 import com.welsatec.fz.ui.web.WebActivity

@@ -13,11 +13,7 @@ import com.welsatec.fz.ui.base.BaseActivity
 
 class WebActivity : BaseActivity() {
 
-    private val binding: WebActivityBinding by lazy { WebActivityBinding.inflate(LayoutInflater.from(this)) }
-
-    override fun getBinding(): WebActivityBinding {
-        return binding
-    }
+    override val binding: WebActivityBinding by lazy { WebActivityBinding.inflate(LayoutInflater.from(this)) }
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,0 +1,48 @@
+package com.welsatec.fz.http;
+
+import java.util.List;
+
+/**
+ * The ad switch of one ad code: status 200 with the ad slots to use.
+ */
+public class AdConfig {
+    private int status;
+    private Detail detail;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public Detail getDetail() {
+        return detail;
+    }
+
+    public static class Detail {
+        private String adsId;
+        private List<Item> commonSwitch;
+
+        public String getAdsId() {
+            return adsId;
+        }
+
+        public List<Item> getCommonSwitch() {
+            return commonSwitch;
+        }
+    }
+
+    /**
+     * One ad slot: its id and the ad network (resource) that serves it.
+     */
+    public static class Item {
+        private String adsId;
+        private int resource;
+
+        public String getAdsId() {
+            return adsId;
+        }
+
+        public int getResource() {
+            return resource;
+        }
+    }
+}

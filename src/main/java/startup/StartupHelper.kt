@@ -1,0 +1,13 @@
+package startup
+
+import android.app.Application
+import v2.SdkInitializer
+
+/**
+ * Starts the libraries that need the application at process start.
+ */
+object StartupHelper {
+    fun init(application: Application) {
+        SdkInitializer.initialize()
+    }
+}

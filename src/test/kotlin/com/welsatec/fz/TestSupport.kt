@@ -1,0 +1,30 @@
+package com.welsatec.fz
+
+import android.content.Intent
+import android.os.Looper
+import com.welsatec.fz.ui.SplashActivity
+import localserver.LocalServer
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** The local replacement server, started once per test JVM; the setting fz.server points the app at it. */
+val server: LocalServer by lazy { LocalServer.start(0).also { System.setProperty("fz.server", it.baseUrl()) } }
+
+/** Runs the main looper until the condition holds: the app's requests answer on other threads. */
+fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(5)
+    }
+}
+
+/** Starts the launcher activity as the launcher does. */
+fun launch(): ActivityController<SplashActivity> {
+    server
+    val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        .setClassName("com.elvenia.mjhhbz", SplashActivity::class.java.name)
+    return Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
+}

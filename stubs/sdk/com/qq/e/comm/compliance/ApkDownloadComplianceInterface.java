@@ -1,0 +1,6 @@
+// Stand-in for the Tencent GDT ad SDK (not served by any registry): answers every load with "no ad".
+package com.qq.e.comm.compliance;
+
+public interface ApkDownloadComplianceInterface {
+    void setDownloadConfirmListener(DownloadConfirmListener listener);
+}
