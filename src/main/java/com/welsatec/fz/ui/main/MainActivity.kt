@@ -20,7 +20,10 @@ class MainActivity : BaseActivity() {
     override val binding: MainActivityBinding by lazy { MainActivityBinding.inflate(LayoutInflater.from(this)) }
 
     /** The tabs: title and page. */
-    private val tabs: List<Pair<String, () -> Fragment>> by lazy { listOf() }
+    private val tabs: List<Pair<String, () -> Fragment>> by lazy {
+        listOfNotNull<Pair<String, () -> Fragment>>(
+        )
+    }
 
     private var selected = -1
 
