@@ -2,9 +2,11 @@ package com.welsatec.fz
 
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import com.welsatec.fz.ui.SplashActivity
 import localserver.LocalServer
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
@@ -21,9 +23,10 @@ fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
     }
 }
 
-/** Starts the launcher activity as the launcher does. */
+/** Starts the launcher activity as the launcher does, on a device with an Android id. */
 fun launch(): ActivityController<SplashActivity> {
     server
+    Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
     val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setClassName("com.elvenia.mjhhbz", SplashActivity::class.java.name)
     return Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
