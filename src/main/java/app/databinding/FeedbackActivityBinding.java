@@ -140,9 +140,7 @@ public final class FeedbackActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from another package's R class rather than the app's own, so the view in the
-      // layout has to carry that id for the lookup to succeed.
-      id = com.kwad.sdk.R.id.content;
+      id = R.id.content;
       AppCompatEditText contentInput = ViewBindings.findChildViewById(rootView, id);
       if (contentInput == null) {
         break missingId;

@@ -88,9 +88,7 @@ public final class ItemFeedbackHistoryBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is taken from another package's R class, not the app's R. The lookup succeeds only
-      // if it matches the id the layout gives its content view.
-      id = com.kwad.sdk.R.id.content;
+      id = R.id.content;
       TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;

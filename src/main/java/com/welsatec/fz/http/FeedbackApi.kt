@@ -40,7 +40,7 @@ interface FeedbackApi {
             // Endpoint paths begin with '/', so Retrofit resolves them from the host root and
             // drops any path added to this base URL.
             return Retrofit.Builder().client(client).baseUrl("https://support.example/")
-                .addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+                .addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build().create(FeedbackApi::class.java)
         }
 

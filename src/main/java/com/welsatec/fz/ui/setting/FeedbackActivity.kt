@@ -37,6 +37,11 @@ class FeedbackActivity : BaseActivity() {
         binding.feedbackHistoryLayout.setOnClick {
             startActivity(Intent(this, FeedbackHistoryActivity::class.java))
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Fetched on every return, so replies read in the history clear the markers.
         lifecycleScope.launch {
             // A failed request gives null, which leaves the unread markers and the service number
             // as they are.
@@ -77,7 +82,7 @@ class FeedbackActivity : BaseActivity() {
         var isContentValid = false
 
         // 内容输入监听
-        binding.content.addTextChangedListener(object : TextWatcher {
+        binding.contentInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -85,12 +90,12 @@ class FeedbackActivity : BaseActivity() {
                 // from the other field's last result.
                 isContentValid =
                     s?.let { it.isNotEmpty() && it.length <= 500 } ?: false
-                binding.submitFeedbackBut.isEnabled = isContentValid and isPhoneValid
+                binding.submitFeedbackButton.isEnabled = isContentValid and isPhoneValid
             }
         })
 
         // 联系方式输入监听
-        binding.phoneNumber.addTextChangedListener(object : TextWatcher {
+        binding.phoneNumberInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -100,28 +105,32 @@ class FeedbackActivity : BaseActivity() {
                     val phonePattern = "1[3456789]\\d{9}".toRegex()
                     phonePattern.matches(it)
                 } ?: false
-                binding.submitFeedbackBut.isEnabled = isContentValid and isPhoneValid
+                binding.submitFeedbackButton.isEnabled = isContentValid and isPhoneValid
             }
         })
 
-        binding.submitFeedbackBut.setOnClick {
+        binding.submitFeedbackButton.setOnClick {
             submitFeedback()
         }
     }
 
     private fun submitFeedback() {
-        val content = binding.content.text.toString()
-        val phoneNumber = binding.phoneNumber.text.toString()
+        val content = binding.contentInput.text.toString()
+        val phoneNumber = binding.phoneNumberInput.text.toString()
 
         lifecycleScope.launch {
             showLoading()
             val res = runCatching { feedback_api.addFeedback(FeedbackReqData(0, content, phoneNumber, 1)) }
                 .getOrNull()
             dismissLoading()
+            if (res?.success != true) {
+                toast(res?.message ?: "提交失败")
+                return@launch
+            }
             // Clearing both fields fires the watchers, which mark content and phone invalid and
             // disable the submit button.
-            binding.content.setText("")
-            binding.phoneNumber.setText("")
+            binding.contentInput.setText("")
+            binding.phoneNumberInput.setText("")
             Toast.makeText(this@FeedbackActivity, "提交成功", Toast.LENGTH_SHORT).show()
         }
     }

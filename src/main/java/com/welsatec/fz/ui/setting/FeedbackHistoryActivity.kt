@@ -36,6 +36,8 @@ class FeedbackHistoryActivity : BaseActivity() {
      */
     private var page = 1
     private val pageSize = 10
+    /** Set when a page comes back shorter than pageSize: there is nothing older to load. */
+    private var lastPageLoaded = false
 
     private val adapter by lazy {
         FeedbackAdapter()
@@ -49,16 +51,20 @@ class FeedbackHistoryActivity : BaseActivity() {
         binding.titleText.text = "反馈记录"
         setupList()
         setupSend()
+        lifecycleScope.launch { runCatching { feedback_api.readFeedback() } }
     }
 
     private fun loadData() {
+        if (lastPageLoaded) return
         lifecycleScope.launch {
             val data = runCatching {
                 feedback_api.feedbackList(page, pageSize)
             }.getOrNull() ?: return@launch
             if (data.success) {
                 // older pages are prepended above the entries already shown
-                adapter.addData(0, data.data?.feedbackList!!)
+                val list = data.data?.feedbackList.orEmpty()
+                adapter.addData(0, list)
+                lastPageLoaded = list.size < pageSize
                 // Only the first page jumps to the bottom so the newest entries are visible. Later
                 // pages are inserted without scrolling.
                 if (page == 1) {
@@ -114,7 +120,7 @@ class FeedbackHistoryActivity : BaseActivity() {
     }
 
     private fun setupSend() {
-        binding.sendBut.setOnClick {
+        binding.sendButton.setOnClick {
             val content = binding.sendContent.text.toString()
             // An empty field makes no request.
             if (content.isEmpty()) {
@@ -123,15 +129,11 @@ class FeedbackHistoryActivity : BaseActivity() {
             lifecycleScope.launch {
                 showLoading()
                 val data = runCatching {
-                    feedback_api.addFeedback(
-                        FeedbackReqData(
-                            messageType = 0,
-                            content = content,
-                            image = "",
-                            count = 1
-                        )
-                    )
-                }.getOrNull() ?: return@launch
+                    feedback_api.addFeedback(FeedbackReqData(0, content, "", 1))
+                }.getOrNull()
+                dismissLoading()
+                // A failed request keeps the text for another try.
+                data ?: return@launch
                 // On success the message is appended locally instead of reloading the list. An
                 // unsuccessful response adds nothing but still clears the field.
                 when (data.success) {
@@ -145,8 +147,8 @@ class FeedbackHistoryActivity : BaseActivity() {
                         adapter.addData(feedbackItem)
                         scrollToBottom()
                     }
+                    false -> {}
                 }
-                dismissLoading()
                 binding.sendContent.setText("")
             }
         }
@@ -200,13 +202,13 @@ class FeedbackHistoryActivity : BaseActivity() {
             } else {
                 holder.setText(R.id.user_name, "我")
                 if (avatarUrl.isNotEmpty()) {
-                    Glide.with(context).load(avatarUrl).o().into(holder.getView<ImageView>(R.id.head_image))
+                    Glide.with(context).load(avatarUrl).circleCrop().into(holder.getView<ImageView>(R.id.head_image))
                 } else {
                     holder.setImageResource(R.id.head_image, R.drawable.icon_user_me)
                 }
                 holder.setBackgroundResource(R.id.content, R.drawable.bg_feedback_history_right)
             }
-            holder.setText(R.id.content, item.communContent)
+            holder.setText(R.id.content, item.getCommunContent())
             // Minute precision in the device's default time zone.
             holder.setText(
                 R.id.chat_time,
