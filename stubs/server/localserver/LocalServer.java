@@ -42,7 +42,8 @@ public final class LocalServer {
 
     /** Route classes set up by start(): one line per app part. */
     private static final List<Supplier<Routes>> ROUTES = List.of(
-            StartRoutes::new);
+            StartRoutes::new,
+            UserRoutes::new);
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final String JSON = "application/json; charset=utf-8";

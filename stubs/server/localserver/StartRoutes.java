@@ -71,7 +71,7 @@ public final class StartRoutes implements LocalServer.Routes {
                 "data", map("sourceChannel", p.getProperty("sourceChannel", "official"), "firstLinkTime", installTime)));
     }
 
-    private static String firstNonEmpty(String... values) {
+    static String firstNonEmpty(String... values) {
         for (String v : values) if (v != null && !v.isEmpty()) return v;
         return null;
     }

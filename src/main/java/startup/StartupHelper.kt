@@ -1,6 +1,7 @@
 package startup
 
 import android.app.Application
+import com.biubiu.eventbus.EventBusInitializer
 import v2.SdkInitializer
 
 /**
@@ -9,5 +10,6 @@ import v2.SdkInitializer
 object StartupHelper {
     fun init(application: Application) {
         SdkInitializer.initialize()
+        EventBusInitializer.application = application
     }
 }

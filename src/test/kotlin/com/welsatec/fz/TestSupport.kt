@@ -28,3 +28,9 @@ fun launch(): ActivityController<SplashActivity> {
         .setClassName("com.elvenia.mjhhbz", SplashActivity::class.java.name)
     return Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
 }
+
+/** Clicks a view after the app's double-tap guard (ViewClickUtils, 500 ms) has passed. */
+fun tapAfterDebounce(view: android.view.View) {
+    Thread.sleep(510)
+    view.performClick()
+}

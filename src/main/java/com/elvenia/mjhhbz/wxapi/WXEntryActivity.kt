@@ -57,9 +57,9 @@ class WXEntryActivity  : Activity(), IWXAPIEventHandler {
                     val code = loginResp.code
                     // Only a successful login posts its auth code as a WxLoginEvent; cancel or
                     // denial just closes.
-                    ApplicationScopeViewModelProvider.c.a(
+                    ApplicationScopeViewModelProvider.getApplicationScopeViewModel(
                         EventBusCore::class.java)
-                        .i(WxLoginEvent::class.java.name,
+                        .postEvent(WxLoginEvent::class.java.name,
                             WxLoginEvent(code),
                             0)
                 }

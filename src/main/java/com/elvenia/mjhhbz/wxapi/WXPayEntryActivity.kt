@@ -50,8 +50,8 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
             // Only success posts WxPayEvent with extData; failures are logged above and go no
             // further.
             if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-                ApplicationScopeViewModelProvider.c.a(EventBusCore::class.java)
-                    .i(WxPayEvent::class.java.name, WxPayEvent(payResp.extData), 0)
+                ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
+                    .postEvent(WxPayEvent::class.java.name, WxPayEvent(payResp.extData), 0)
             }
         }
         // Closes after every response, whatever its type or result.

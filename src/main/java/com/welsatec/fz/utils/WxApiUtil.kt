@@ -6,19 +6,13 @@ import com.welsatec.fz.http.BuyVipRespData
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelpay.PayReq
-import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 object WxApiUtil {
 
     /**
-     * Created lazily on first use and then shared by all requests.
+     * The application's one registered WeChat handle, shared by all requests.
      */
-    val api by lazy {
-        WXAPIFactory.createWXAPI(
-            FzApp.INSTANCE.getContext(), "YOUR_WECHAT_APP_ID",
-            true
-        )
-    }
+    val api get() = FzApp.instance.api
 
     fun sendLoginRequest() {
         val req = SendAuth.Req()

@@ -8,7 +8,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.welsatec.fz.R
 import com.welsatec.fz.ui.base.BaseActivity
 import com.welsatec.fz.ui.base.setOnClick
-import com.welsatec.fz.utils.getDensity
+import com.welsatec.fz.utils.density
 import app.databinding.AboutBinding
 
 class AboutActivity : BaseActivity() {
@@ -21,7 +21,7 @@ class AboutActivity : BaseActivity() {
         }
          Glide.with(this)
              .load(R.mipmap.ic_launcher)
-             .transform(RoundedCorners((8 * getDensity()).toInt()))
+             .transform(RoundedCorners((8 * density).toInt()))
              .into(binding.logo)
 
           // The counter lives only as long as this activity instance, so a recreated screen starts

@@ -92,14 +92,14 @@ class LoginDialog: DialogFragment() {
         }
         binding.btnLogin.setOnClickListener{ onLoginClicked(it) }
         // Each WxLoginEvent passes its code to UserHolder.login and then closes this dialog.
-        ApplicationScopeViewModelProvider.c.a(EventBusCore::class.java)
-            .g(
+        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
+            .observeEvent(
                 this,
                 WxLoginEvent::class.java.name,
                 Lifecycle.State.STARTED,
                 Dispatchers.Main.immediate,
                 false) { it: WxLoginEvent ->
-                val code = it.codeValue
+                val code = it.code
                 UserHolder.login(code)
                 dismissAllowingStateLoss()
             }
@@ -160,11 +160,11 @@ class LoginDialog: DialogFragment() {
             // The consent dialog lives in childFragmentManager, so it belongs to this dialog.
             // Agreeing ticks the box and sends the request; refusing leaves it unticked.
             UserAgreementDialog().apply {
-                setAgreeCallback{
+                agreeCallback = {
                     this@LoginDialog.binding.checkAgreement.isSelected = true
                     WxApiUtil.sendLoginRequest()
                 }
-                setRefuseCallback {
+                refuseCallback = {
                     this@LoginDialog.binding.checkAgreement.isSelected = false
                 }
                 show(this@LoginDialog.childFragmentManager, "notice")

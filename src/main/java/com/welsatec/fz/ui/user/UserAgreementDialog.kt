@@ -93,7 +93,7 @@ class UserAgreementDialog : DialogFragment() {
                 startActivity(
                     Intent(mContext, WebActivity::class.java).putExtra(
                         "url",
-                        AgreementCache.getAgreementResult().privacyUrl
+                        AgreementCache.agreementResult.privacyUrl
                     )
                 )
             }
@@ -110,7 +110,7 @@ class UserAgreementDialog : DialogFragment() {
                 startActivity(
                     Intent(mContext, WebActivity::class.java).putExtra(
                         "url",
-                        AgreementCache.getAgreementResult().serviceUrl
+                        AgreementCache.agreementResult.serviceUrl
                     )
                 )
             }

@@ -34,7 +34,7 @@ class WebActivity : BaseActivity() {
         binding.webView.webChromeClient = object : WebChromeClient() {
             override fun onReceivedTitle(view: WebView?, title: String?) {
                 super.onReceivedTitle(view, title)
-                binding.tvTitle.text = ""
+                binding.tvTitle.text = title
             }
         }
         binding.webView.loadUrl(url)
