@@ -102,12 +102,18 @@ class FzApp : Application() {
         registerActivityCallbacks()
         registerRefreshCreators()
         setupWebViewProcessSuffix()
+        preInitUmengSdk()
 
         // 等待 AppEnterConfig 就绪后再初始化 OAID
         GlobalScope.launch {
             while (!AppEnterConfig.isAgreePrivacy())
                 delay(256)
             com.github.gzuliyujiang.oaid.DeviceIdentifier.register(this@FzApp)
+            // Push and the ad SDKs start only after privacy consent.
+            initUmengSdk()
+            initGdtSdk()
+            initKsSdk()
+            initTtAdSdk()
         }
     }
 

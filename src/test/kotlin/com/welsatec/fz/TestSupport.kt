@@ -28,3 +28,14 @@ fun launch(): ActivityController<SplashActivity> {
         .setClassName("com.elvenia.mjhhbz", SplashActivity::class.java.name)
     return Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
 }
+
+/** Starts the launcher activity and, on the first run, accepts the privacy dialog. */
+fun launchAgreed(): SplashActivity {
+    val splash = launch().get()
+    if (!com.welsatec.fz.config.AppEnterConfig.isAgreePrivacy()) {
+        var dialog: androidx.fragment.app.DialogFragment? = null
+        waitUntil { (splash.supportFragmentManager.findFragmentByTag("permissionNotice") as androidx.fragment.app.DialogFragment?).also { dialog = it } != null }
+        dialog!!.requireView().findViewById<android.view.View>(R.id.btnAccept).performClick()
+    }
+    return splash
+}

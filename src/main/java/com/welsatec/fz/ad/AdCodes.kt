@@ -5,3 +5,8 @@ package com.welsatec.fz.ad
  */
 val String.adCodeLabel: String
     get() = "广告位[$this]"
+
+object Constants {
+    /** The ad code of the second splash (double splash). */
+    const val SPLASH_RAW_CODE2 = "124"
+}

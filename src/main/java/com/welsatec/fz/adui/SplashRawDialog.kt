@@ -10,6 +10,7 @@ import android.view.Window
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.databinding.SplashDialogBinding
+import com.welsatec.fz.ad.Constants
 import com.welsatec.fz.ad.raw.SplashAdRaw
 import com.welsatec.fz.ui.base.BaseDialogFragment
 import kotlinx.coroutines.async
@@ -100,7 +101,7 @@ class SplashRawDialog : BaseDialogFragment() {
     }
 
     private suspend fun loadCacheB(): SplashAdRaw? {
-        val ad = SplashAdRaw("Constants.SPLASH_RAW_CODE2", activity!!, binding.adContainer)
+        val ad = SplashAdRaw(Constants.SPLASH_RAW_CODE2, activity!!, binding.adContainer)
         return if (ad.C()) ad else null
     }
 

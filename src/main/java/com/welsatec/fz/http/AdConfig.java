@@ -44,5 +44,15 @@ public class AdConfig {
         public int getResource() {
             return resource;
         }
+
+        /** The ad network's name for logs: 2 = 广点通, 10 = 穿山甲, 20 = 快手. */
+        public String resourceName() {
+            switch (resource) {
+                case 2: return "广点通";
+                case 10: return "穿山甲";
+                case 20: return "快手";
+                default: return "未知" + resource;
+            }
+        }
     }
 }

@@ -104,7 +104,7 @@ class FullVideoAdRaw(
                 .setExpressViewAcceptedSize(500f, 500f)
                 .setOrientation(1)
                 .build()
-            TTAdSdk.getAdManager().createAdNative(FzApp.companionInstance)
+            TTAdSdk.getAdManager().createAdNative(FzApp.instance)
                 .loadFullScreenVideoAd(adSlot, object : TTAdNative.FullScreenVideoAdListener {
                     override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
 

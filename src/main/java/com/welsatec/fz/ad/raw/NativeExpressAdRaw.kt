@@ -49,11 +49,11 @@ class NativeExpressAdRaw(
      */
     var loadedCallback: (() -> Unit)? = null
 
-    override fun adCode(): String {
+    override fun getAdCode(): String {
         return adCode
     }
 
-    override fun activity(): FragmentActivity {
+    override fun getActivity(): FragmentActivity {
         return activity
     }
 
@@ -71,7 +71,7 @@ class NativeExpressAdRaw(
         // lifecycleScope, and its Boolean becomes the result of loadAdOnly.
         return suspendCoroutine { cont ->
             activity.lifecycleScope.launch {
-                if (!isLoadable()) {
+                if (!checkBeforeLoad()) {
                     return@launch
                 }
                 // 资源类型：2 = 广点通，10 = 穿山甲，20 = 快手

@@ -50,7 +50,7 @@ class RewardVideoAdRaw(
     suspend fun loadAdOnly(): Boolean = suspendCoroutine { continuation ->
         getActivity().lifecycleScope.launch {
             // 预加载未通过时不会恢复
-            if (!preload()) return@launch
+            if (!checkBeforeLoad()) return@launch
             // The three codes pick the network. Flag index 0 is used for 2, index 1 for 10 and
             // index 2 for 20, and the show methods must use the same index.
             when (resourceInfo().getResource()) {
@@ -148,7 +148,7 @@ class RewardVideoAdRaw(
             .build()
         // The ad native is built from the application instance, not the activity. The activity is
         // passed only when the ad is shown.
-        TTAdSdk.getAdManager().createAdNative(FzApp.getInstance()).loadRewardVideoAd(
+        TTAdSdk.getAdManager().createAdNative(FzApp.instance).loadRewardVideoAd(
             ttAdSlot,
             object : TTAdNative.RewardVideoAdListener {
                 override fun onError(p0: Int, p1: String?) {

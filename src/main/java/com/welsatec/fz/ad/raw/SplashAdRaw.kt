@@ -7,67 +7,81 @@ import androidx.lifecycle.lifecycleScope
 import com.qq.e.ads.splash.SplashAD
 import com.qq.e.ads.splash.SplashADListener
 import com.qq.e.comm.util.AdError
-import com.welsatec.fz.ad.adCodeLabel
-import com.welsatec.fz.http.adCodeToAdConfig
+import com.welsatec.fz.adui.util.AdUtils
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 
 /**
- * The splash ad of an ad code: C() loads it (false when the code has no ad), J() shows the loaded
- * ad in the container, B() does both. I, G and H set the exposed, closed and failed callbacks;
- * every path ends in G or H.
+ * The splash ad of an ad code (GDT slots only): C() loads it (false when the code has no ad, the
+ * load fails or times out), J() shows the loaded ad in the container, B() does both. I, G and H
+ * set the exposed, closed and failed callbacks; every path ends in G or H.
  */
 class SplashAdRaw(
     private val adCode: String,
     private val activity: FragmentActivity,
     private val container: FrameLayout
-) : BaseSplashAd() {
+) : AdRaw() {
 
     private var splashAd: SplashAD? = null
+    private var exposeCallback: (() -> Unit)? = null
+    private var closeCallback: (() -> Unit)? = null
+    private var failCallback: (() -> Unit)? = null
 
-    override fun getAdName(): String = "[SplashAdRaw]"
+    override fun getAdCode(): String = adCode
 
-    fun I(callback: () -> Unit) = setOnExposed(callback)
+    override fun getActivity(): FragmentActivity = activity
 
-    fun G(callback: () -> Unit) = setOnDismissed(callback)
+    fun I(callback: () -> Unit) { exposeCallback = callback }
 
-    fun H(callback: () -> Unit) = setOnShowFailed(callback)
+    fun G(callback: () -> Unit) { closeCallback = callback }
+
+    fun H(callback: () -> Unit) { failCallback = callback }
 
     suspend fun C(): Boolean {
-        val item = adCodeToAdConfig(adCode, activity.lifecycleScope)?.detail?.commonSwitch?.firstOrNull()
-            ?: return false
-        return suspendCoroutine { cont ->
-            splashAd = SplashAD(activity, item.adsId, object : SplashADListener {
-                override fun onADClicked() {}
-                override fun onADDismissed() {
-                    container.removeAllViews()
-                    getOnDismissed()?.invoke()
-                }
+        if (!checkBeforeLoad() || adConfig.resource != 2) return false
+        // As SplashQQ: the wait for the network is capped at 7000 ms.
+        return withTimeoutOrNull(7000) {
+            suspendCancellableCoroutine { cont ->
+                splashAd = SplashAD(activity, adConfig.adsId, object : SplashADListener {
+                    override fun onADClicked() {}
+                    override fun onADDismissed() {
+                        Log.d(logTag, "${adConfig.resourceName()} - [广告交互] - 关闭")
+                        container.removeAllViews()
+                        closeCallback?.invoke()
+                    }
 
-                override fun onADExposure() {
-                    getOnExposed()?.invoke()
-                }
+                    override fun onADExposure() {
+                        exposeCallback?.invoke()
+                    }
 
-                override fun onADLoaded(expireTimestamp: Long) = cont.resume(true)
-                override fun onADPresent() {}
-                override fun onADTick(millisUntilFinished: Long) {}
-                override fun onNoAD(error: AdError?) {
-                    Log.e(getAdName(), "${adCode.adCodeLabel} - ${error?.errorCode} ${error?.errorMsg}")
-                    cont.resume(false)
-                }
-            }, 5000)
-            splashAd?.fetchAdOnly()
-        }
+                    override fun onADLoaded(expireTimestamp: Long) {
+                        loadSuccess[0] = true
+                        splashAd?.setDownloadConfirmListener(AdUtils.downloadConfirmListener)
+                        cont.resume(true)
+                    }
+
+                    override fun onADPresent() {}
+                    override fun onADTick(millisUntilFinished: Long) {}
+                    override fun onNoAD(error: AdError?) {
+                        Log.e(logTag, "${adConfig.resourceName()} - 预加载失败 - ${error?.errorCode} ${error?.errorMsg}")
+                        loadFailed[0] = true
+                        cont.resume(false)
+                    }
+                }, 5000)
+                splashAd?.fetchAdOnly()
+            }
+        } ?: false.also { Log.e(logTag, "${adConfig.resourceName()} - 预加载失败 - 超时无响应") }
     }
 
     fun J() {
-        splashAd?.showAd(container) ?: getOnShowFailed()?.invoke()
+        if (loadSuccess[0]) splashAd?.showAd(container) else failCallback?.invoke()
     }
 
     fun B() {
         activity.lifecycleScope.launch {
-            if (C()) J() else getOnShowFailed()?.invoke()
+            if (C()) J() else failCallback?.invoke()
         }
     }
 }
