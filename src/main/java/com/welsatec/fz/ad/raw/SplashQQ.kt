@@ -48,7 +48,6 @@ class SplashQQ(val adsId: String, val life: FragmentActivity, val container: Fra
             loadJob?.join()
             if (adReady) {
                 splashAd?.showAd(container)
-                getOnExposed()?.invoke()
             } else {
                 getOnShowFailed()?.invoke()
             }
