@@ -87,7 +87,7 @@ class PushTest {
         assertEquals(false, initializedBeforeConsent)
         waitUntil { FzPref.umengToken == PushAgent.tokenFor(app) }
         assertTrue(UMConfigure.initialized)
-        assertTrue(FzApp.instance.isTtSdkInitialized) // the ad SDKs start with it
+        waitUntil { FzApp.instance.isTtSdkInitialized } // the ad SDKs start with it
     }
 
     @Test
