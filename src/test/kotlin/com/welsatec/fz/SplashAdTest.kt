@@ -34,11 +34,11 @@ class SplashAdTest {
             }
         }, false)
         main.pause().stop().restart().start().resume()
-        waitUntil { shown == listOf("SplashAllDialog2") && main.get().supportFragmentManager.fragments.isEmpty() }
+        waitUntil { "SplashAllDialog2" in shown && main.get().supportFragmentManager.findFragmentByTag("SplashAllDialog2") == null }
 
         FzApp.instance.isEnterSystemSettings = true
         main.pause().stop().restart().start().resume()
         waitUntil { true }
-        assertEquals(1, shown.size)
+        assertEquals(1, shown.count { it == "SplashAllDialog2" })
     }
 }

@@ -37,3 +37,14 @@ fun tapAfterDebounce(view: android.view.View) {
     Thread.sleep(510)
     view.performClick()
 }
+
+/** Starts the launcher activity and, on the first run, accepts the privacy dialog. */
+fun launchAgreed(): SplashActivity {
+    val splash = launch().get()
+    if (!com.welsatec.fz.config.AppEnterConfig.isAgreePrivacy()) {
+        var dialog: androidx.fragment.app.DialogFragment? = null
+        waitUntil { (splash.supportFragmentManager.findFragmentByTag("permissionNotice") as androidx.fragment.app.DialogFragment?).also { dialog = it } != null }
+        dialog!!.requireView().findViewById<android.view.View>(R.id.btnAccept).performClick()
+    }
+    return splash
+}
