@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
 
 public final class LocalServer {
 
-    /** Handles one route; the result is sent as JSON, a String as is. */
+    /** Handles one route; the result is sent as JSON, a String as is, a byte[] as a file. */
     public interface Handler {
         Object handle(Req req) throws Exception;
     }
@@ -42,7 +42,8 @@ public final class LocalServer {
 
     /** Route classes set up by start(): one line per app part. */
     private static final List<Supplier<Routes>> ROUTES = List.of(
-            StartRoutes::new);
+            StartRoutes::new,
+            WallpaperRoutes::new);
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final String JSON = "application/json; charset=utf-8";
@@ -152,6 +153,7 @@ public final class LocalServer {
     private void serve(HttpExchange ex) throws IOException {
         int status = 200;
         String type = JSON, out;
+        byte[] file = null;
         try {
             Req req = Req.read(ex);
             received.add(req);
@@ -159,7 +161,11 @@ public final class LocalServer {
             Matcher page = PAGE.matcher(req.path);
             if (h != null) {
                 Object result = h.handle(req);
-                out = result instanceof String ? (String) result : GSON.toJson(result);
+                if (result instanceof byte[]) {
+                    file = (byte[]) result;
+                    type = req.path.endsWith(".png") ? "image/png" : "application/octet-stream";
+                }
+                out = result instanceof byte[] ? "" : result instanceof String ? (String) result : GSON.toJson(result);
                 if (req.encrypted()) {
                     out = Crypto.encrypt(out, req.aesKey);
                     ex.getResponseHeaders().set("x-r-a", "1");
@@ -178,7 +184,7 @@ public final class LocalServer {
             status = 500;
             out = GSON.toJson(map("status", 500, "statusText", String.valueOf(e)));
         }
-        byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = file != null ? file : out.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
         ex.getResponseHeaders().set("Cache-Control", "no-store");
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);

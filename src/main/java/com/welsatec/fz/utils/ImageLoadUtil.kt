@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Build
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.n_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 
 /**
@@ -50,7 +50,7 @@ fun loadImageUrl(imageView: ImageView?, url: String) {
 
     Glide.with(context)
         .load(url)
-        .apply(RequestOptions.bitmapTransform(n_2()))
+        .apply(RequestOptions.bitmapTransform(CircleCrop()))
         .into(imageView)
 }
 
@@ -63,5 +63,5 @@ fun loadImageRes(imageView: ImageView?, id: Int) {
         return
     }
 
-    Glide.with(context).load(id).apply(RequestOptions.bitmapTransform(n_2())).into(imageView)
+    Glide.with(context).load(id).apply(RequestOptions.bitmapTransform(CircleCrop())).into(imageView)
 }

@@ -12,9 +12,7 @@ import kotlinx.coroutines.launch
  * owner is destroyed.
  */
 class CollectPicAction(private val life: LifecycleOwner) :
-    ((
-        wallType: Int, wallId: String, categoryId: String, isCollect: Boolean
-    ) -> Unit) {
+    ((Int, String, String, Boolean) -> Unit) {
     override fun invoke(
         wallType: Int, wallId: String, categoryId: String, isCollect: Boolean
     ) {

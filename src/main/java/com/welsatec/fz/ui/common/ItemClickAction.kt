@@ -4,8 +4,10 @@ import android.content.Context
 import android.content.Intent
 import com.welsatec.fz.http.bean.CategoryData
 import com.welsatec.fz.http.bean.SourceListResult
-import com.welsatec.fz.ui.main.f_bz.DynamicDetailActivity
-import com.welsatec.fz.ui.main.f_bz.PicDetailActivity
+
+// The detail screens are not in the build yet: they are started by class name until they are.
+private const val PIC_DETAIL = "com.welsatec.fz.ui.main.f_bz.PicDetailActivity"
+private const val DYNAMIC_DETAIL = "com.welsatec.fz.ui.main.f_bz.DynamicDetailActivity"
 
 /**
  * Opens a detail screen for a clicked item. It passes the item and a CategoryData built from its
@@ -21,19 +23,19 @@ class ItemClickAction(private val context: Context) :
         // other wallType starts nothing.
         when (result.wallType) {
             1 -> {
-                val intent = Intent(context, PicDetailActivity::class.java)
+                val intent = Intent().setClassName(context, PIC_DETAIL)
                 intent.putExtra("category", category)
                 intent.putExtra("result", result)
                 context.startActivity(intent)
             }
             2 -> {
-                val intent = Intent(context, DynamicDetailActivity::class.java)
+                val intent = Intent().setClassName(context, DYNAMIC_DETAIL)
                 intent.putExtra("result", result)
                 intent.putExtra("category", category)
                 context.startActivity(intent)
             }
             4, 5, 13 -> {
-                val intent = Intent(context, PicDetailActivity::class.java)
+                val intent = Intent().setClassName(context, PIC_DETAIL)
                 intent.putExtra("category", category)
                 intent.putExtra("result", result)
                 context.startActivity(intent)

@@ -17,16 +17,17 @@ import com.welsatec.fz.R
 import com.welsatec.fz.adui.util.AdUtils
 import com.welsatec.fz.config.FeatureSwitches
 import com.welsatec.fz.config.GlideHelper
-import com.welsatec.fz.databinding.SourceItemAdBinding
-import com.welsatec.fz.databinding.SourceItemAdSearchBinding
-import com.welsatec.fz.databinding.SourceItemBannerBinding
-import com.welsatec.fz.databinding.SourceItemDynamicBinding
-import com.welsatec.fz.databinding.SourceItemFaceBinding
-import com.welsatec.fz.databinding.SourceItemFaceGlobalBinding
-import com.welsatec.fz.databinding.SourceItemPicBinding
+import app.databinding.SourceItemAdBinding
+import app.databinding.SourceItemAdSearchBinding
+import app.databinding.SourceItemBannerBinding
+import app.databinding.SourceItemFaceBinding
+// Picture, dynamic and global-skin cells show the same views: one layout serves them.
+import app.databinding.SourcePicItemBinding as SourceItemDynamicBinding
+import app.databinding.SourcePicItemBinding as SourceItemFaceGlobalBinding
+import app.databinding.SourcePicItemBinding as SourceItemPicBinding
 import com.welsatec.fz.http.bean.SourceListResult
 import com.welsatec.fz.ui.base.ViewClickUtils
-import com.welsatec.fz.utils.ImageLoadUtil
+import com.welsatec.fz.utils.isContextAlive
 import com.welsatec.fz.utils.formatCount
 import com.qq.e.ads.cfg.VideoOption
 import com.qq.e.ads.nativ.NativeADEventListener
@@ -66,7 +67,7 @@ class SourceItemAdapter : RecyclerView.Adapter<SourceItemAdapter.ViewBindingHold
      * Receives wallType, id, cateId and the new collect state after the icon has already been
      * flipped.
      */
-    var collectListener: ((type: Int?, id: String?, cateId: String?, isCollect: Boolean?) -> Unit)? =
+    var collectListener: ((type: Int, id: String, cateId: String, isCollect: Boolean) -> Unit)? =
         null
 
     override fun getItemCount() = items.size
@@ -168,7 +169,7 @@ class SourceItemAdapter : RecyclerView.Adapter<SourceItemAdapter.ViewBindingHold
             binding.gdtMediaView.visibility = View.GONE;
             binding.imageAdsCover.visibility = View.VISIBLE;
             // Skips the Glide load when the context is no longer alive.
-            if (ImageLoadUtil.isContextAlive(holder.itemView.context)) {
+            if (isContextAlive(holder.itemView.context)) {
                 ViewClickUtils.loadRoundedImage(binding.imageAdsCover, result.ad!!.imgUrl, 10)
             }
 
@@ -254,13 +255,13 @@ class SourceItemAdapter : RecyclerView.Adapter<SourceItemAdapter.ViewBindingHold
     ) {
         val binding = holder.binding as SourceItemDynamicBinding
         val imgUrl = result.thumbUrl
-        if (ImageLoadUtil.isContextAlive(holder.itemView.context)) {
+        if (isContextAlive(holder.itemView.context)) {
             // Decodes at most 486x810 pixels instead of the full source size.
             Glide.with(holder.itemView.context).load(imgUrl).placeholder(R.drawable.ic_pic_list_default)
                 .error(R.drawable.ic_pic_list_default).override(486, 810).into(binding.picImg)
             Glide.with(holder.itemView.context).load(result.headimgurl)
                 .placeholder(R.drawable.ic_pic_list_default).error(R.drawable.ic_pic_list_default)
-                .transform(CircleCrop()).into(binding.avatar)
+                .transform(CircleCrop()).into(binding.ivAvatar)
         }
 
         binding.tvTitle.text = result.title
@@ -272,7 +273,7 @@ class SourceItemAdapter : RecyclerView.Adapter<SourceItemAdapter.ViewBindingHold
         } else {
             binding.btnCollect.setImageResource(R.drawable.ic_collect_0)
         }
-        binding.usedCountText.text = formatCount(result.useNum) + "人喜欢"
+        binding.tvUsedCount.text = formatCount(result.useNum) + "人喜欢"
         // Optimistic toggle: the icon and isCollect flip at once, before the listener's outcome.
         // collectNum and the listener change only when id is non-null. The counter text shows
         // useNum, not collectNum.
@@ -321,8 +322,8 @@ class SourceItemAdapter : RecyclerView.Adapter<SourceItemAdapter.ViewBindingHold
     ) {
         val binding = holder.binding as SourceItemFaceBinding
         val imgUrl = result.thumbUrl
-        if (ImageLoadUtil.isContextAlive(holder.itemView.context)) {
-            if (imgUrl != null && ImageLoadUtil.isContextAlive(holder.itemView.context)) {
+        if (isContextAlive(holder.itemView.context)) {
+            if (imgUrl != null && isContextAlive(holder.itemView.context)) {
                 // Converts the 10dp radius to pixels using system density, for example density 3.0
                 // gives 30 px.
                 GlideHelper.withContext(holder.itemView.context)
@@ -339,7 +340,7 @@ class SourceItemAdapter : RecyclerView.Adapter<SourceItemAdapter.ViewBindingHold
                     .into(binding.picImg)
                 Glide.with(holder.itemView.context).load(result.headimgurl)
                     .placeholder(R.drawable.ic_pic_list_default).error(R.drawable.ic_pic_list_default)
-                    .transform(CircleCrop()).into(binding.avatar)
+                    .transform(CircleCrop()).into(binding.ivAvatar)
             }
         }
 
@@ -363,7 +364,7 @@ class SourceItemAdapter : RecyclerView.Adapter<SourceItemAdapter.ViewBindingHold
         } else {
             binding.btnCollect.setImageResource(R.drawable.ic_collect_0)
         }
-        binding.usedCountText.text = formatCount(result.useNum) + "人喜欢"
+        binding.tvUsedCount.text = formatCount(result.useNum) + "人喜欢"
         ViewClickUtils.setClickListener(binding.btnCollect) {
             if (result.isCollect) {
                 result.id?.let { id ->
@@ -404,8 +405,8 @@ class SourceItemAdapter : RecyclerView.Adapter<SourceItemAdapter.ViewBindingHold
     ) {
         val binding = holder.binding as SourceItemFaceGlobalBinding
         val imgUrl = result.thumbUrl
-        if (ImageLoadUtil.isContextAlive(holder.itemView.context)) {
-            if (imgUrl != null && ImageLoadUtil.isContextAlive(holder.itemView.context)) {
+        if (isContextAlive(holder.itemView.context)) {
+            if (imgUrl != null && isContextAlive(holder.itemView.context)) {
                 GlideHelper.withContext(holder.itemView.context)
                     .load(imgUrl)
                     .placeholder(R.drawable.ic_pic_list_default)
@@ -420,7 +421,7 @@ class SourceItemAdapter : RecyclerView.Adapter<SourceItemAdapter.ViewBindingHold
                     .into(binding.picImg)
                 Glide.with(holder.itemView.context).load(result.headimgurl)
                     .placeholder(R.drawable.ic_pic_list_default).error(R.drawable.ic_pic_list_default)
-                    .transform(CircleCrop()).into(binding.avatar)
+                    .transform(CircleCrop()).into(binding.ivAvatar)
             }
         }
 
@@ -433,7 +434,7 @@ class SourceItemAdapter : RecyclerView.Adapter<SourceItemAdapter.ViewBindingHold
         } else {
             binding.btnCollect.setImageResource(R.drawable.ic_collect_0)
         }
-        binding.usedCountText.text = formatCount(result.useNum) + "人喜欢"
+        binding.tvUsedCount.text = formatCount(result.useNum) + "人喜欢"
         ViewClickUtils.setClickListener(binding.btnCollect) {
             if (result.isCollect) {
                 result.id?.let { id ->
@@ -475,8 +476,8 @@ class SourceItemAdapter : RecyclerView.Adapter<SourceItemAdapter.ViewBindingHold
     ) {
         val binding = holder.binding as SourceItemPicBinding
         val imgUrl = result.thumbUrl
-        if (ImageLoadUtil.isContextAlive(holder.itemView.context)) {
-            if (imgUrl != null && ImageLoadUtil.isContextAlive(holder.itemView.context)) {
+        if (isContextAlive(holder.itemView.context)) {
+            if (imgUrl != null && isContextAlive(holder.itemView.context)) {
                 GlideHelper.withContext(holder.itemView.context)
                     .load(imgUrl)
                     .placeholder(R.drawable.ic_pic_list_default)
@@ -491,7 +492,7 @@ class SourceItemAdapter : RecyclerView.Adapter<SourceItemAdapter.ViewBindingHold
                     .into(binding.picImg)
                 Glide.with(holder.itemView.context).load(result.headimgurl)
                     .placeholder(R.drawable.ic_pic_list_default).error(R.drawable.ic_pic_list_default)
-                    .transform(CircleCrop()).into(binding.avatar)
+                    .transform(CircleCrop()).into(binding.ivAvatar)
             }
         }
 
@@ -504,7 +505,7 @@ class SourceItemAdapter : RecyclerView.Adapter<SourceItemAdapter.ViewBindingHold
         } else {
             binding.btnCollect.setImageResource(R.drawable.ic_collect_0)
         }
-        binding.usedCountText.text = formatCount(result.useNum) + "人喜欢"
+        binding.tvUsedCount.text = formatCount(result.useNum) + "人喜欢"
         ViewClickUtils.setClickListener(binding.btnCollect) {
             if (result.isCollect) {
                 result.id?.let { id ->
@@ -594,31 +595,31 @@ class SourceItemAdapter : RecyclerView.Adapter<SourceItemAdapter.ViewBindingHold
                 Log.d(TAG, "onViewRecycled: ")
                 val binding = holder.binding as SourceItemPicBinding
                 GlideHelper.withContext(binding.picImg.context).clear(binding.picImg)
-                GlideHelper.withContext(binding.avatar.context).clear(binding.avatar)
+                GlideHelper.withContext(binding.ivAvatar.context).clear(binding.ivAvatar)
             }
 
             2 -> {
                 val binding = holder.binding as SourceItemDynamicBinding
                 GlideHelper.withContext(binding.picImg.context).clear(binding.picImg)
-                GlideHelper.withContext(binding.avatar.context).clear(binding.avatar)
+                GlideHelper.withContext(binding.ivAvatar.context).clear(binding.ivAvatar)
             }
 
             4 -> {
                 val binding = holder.binding as SourceItemFaceBinding
                 GlideHelper.withContext(binding.picImg.context).clear(binding.picImg)
-                GlideHelper.withContext(binding.avatar.context).clear(binding.avatar)
+                GlideHelper.withContext(binding.ivAvatar.context).clear(binding.ivAvatar)
             }
 
             5 -> {
                 val binding = holder.binding as SourceItemFaceBinding
                 GlideHelper.withContext(binding.picImg.context).clear(binding.picImg)
-                GlideHelper.withContext(binding.avatar.context).clear(binding.avatar)
+                GlideHelper.withContext(binding.ivAvatar.context).clear(binding.ivAvatar)
             }
 
             13 -> {
                 val binding = holder.binding as SourceItemFaceGlobalBinding
                 GlideHelper.withContext(binding.picImg.context).clear(binding.picImg)
-                GlideHelper.withContext(binding.avatar.context).clear(binding.avatar)
+                GlideHelper.withContext(binding.ivAvatar.context).clear(binding.ivAvatar)
             }
         }
 

@@ -15,10 +15,10 @@ import com.welsatec.fz.R
 import com.welsatec.fz.http.bean.SourceListResult
 import com.welsatec.fz.utils.density
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
-import w4.a_2
-import w4.c_2
-import w4.d_2
 
 object UIDefault {
     /**
@@ -48,18 +48,18 @@ object UIDefault {
     class TitleAdapter(private val titles: List<String>,
                        private val onTitleClick: (index: Int) -> Unit
     ) :
-        a_2() {
+        CommonNavigatorAdapter() {
         /**
          * One tab per title. An empty list gives a navigator with no tabs.
          */
-        override fun a(): Int {
+        override fun getCount(): Int {
             return titles.size
         }
 
         /**
          * Returns null, so no indicator view is supplied for the tabs.
          */
-        override fun b(context: Context?): c_2? {
+        override fun getIndicator(context: Context?): IPagerIndicator? {
             return null
         }
 
@@ -67,7 +67,7 @@ object UIDefault {
          * Builds one tab: a panel with 7dp side padding that wraps a centred label 30dp high with
          * 16dp side padding. At density 3 this gives 21px, 90px and 48px.
          */
-        override fun c(context: Context?, index: Int): d_2 {
+        override fun getTitleView(context: Context?, index: Int): IPagerTitleView {
             val titleView = CommonPagerTitleView(context)
 
             val panel = FrameLayout(context!!)
@@ -116,26 +116,26 @@ object UIDefault {
          * changes at once instead of blending during a swipe.
          */
         class TitleStateListener(private val titleView: TextView) :
-            CommonPagerTitleView.b {
+            CommonPagerTitleView.OnPagerTitleChangeListener {
 
-            override fun a(index: Int, totalCount: Int) {
+            override fun onDeselected(index: Int, totalCount: Int) {
                 titleView
                     .setBackgroundResource(R.drawable.bg_magic_indi_unselected)
                 titleView.setTextColor(Color.parseColor("#ff282C34"))
                 titleView.setTypeface(Typeface.DEFAULT)
             }
 
-            override fun c(index: Int, totalCount: Int) {
+            override fun onSelected(index: Int, totalCount: Int) {
                 titleView
                     .setBackgroundResource(R.drawable.bg_magic_indi_selected)
                 titleView.setTextColor(Color.parseColor("#ffffffff"))
                 titleView.setTypeface(Typeface.DEFAULT_BOLD)
             }
 
-            override fun d(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
+            override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
             }
 
-            override fun b(
+            override fun onLeave(
                 index: Int,
                 totalCount: Int,
                 leavePercent: Float,

@@ -22,6 +22,7 @@ class MainActivity : BaseActivity() {
     /** The tabs: title and page. */
     private val tabs: List<Pair<String, () -> Fragment>> by lazy {
         listOfNotNull<Pair<String, () -> Fragment>>(
+            "壁纸" to { TabMainBzFragment() },
         )
     }
 

@@ -1,6 +1,5 @@
 package com.welsatec.fz.ui.main
 
-import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
 import android.util.Log
@@ -20,8 +19,6 @@ import com.welsatec.fz.ui.base.BaseFragment
 import com.welsatec.fz.ui.base.ViewClickUtils
 import com.welsatec.fz.ui.main.f_bz.DynamicMainFragment
 import com.welsatec.fz.ui.main.f_bz.PicMainFragment
-import com.welsatec.fz.ui.search.SearchActivity2
-import com.welsatec.fz.ui.setting.SettingActivity
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 
@@ -42,13 +39,7 @@ class TabMainBzFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ViewClickUtils.setOnClick(binding.tvSearch) {
-            startActivity(Intent(context, SearchActivity2::class.java))
-        }
-
-        ViewClickUtils.setOnClick(binding.ivSettings2) {
-            startActivity(Intent(context, SettingActivity::class.java))
-        }
+        // tvSearch (search) and ivSettings2 (settings) are joined when those screens are built.
 
         // The banner's visibility is decided once, when the view is created.
         binding.layoutBanner.visibility = if (FeatureSwitches.isAiDrawEnabled()) View.VISIBLE else View.GONE

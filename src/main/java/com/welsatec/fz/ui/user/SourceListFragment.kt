@@ -14,7 +14,7 @@ import com.welsatec.fz.ui.base.BaseFragment
 import com.welsatec.fz.ui.common.SourceItemAdapter
 import com.welsatec.fz.ui.common.UIDefault
 import com.welsatec.fz.ui.main.SourceViewModel
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.databinding.SourceListFragmentBinding
 import decoration.SpaceItemDecoration
 import kotlinx.coroutines.launch
@@ -66,7 +66,7 @@ class SourceListFragment : BaseFragment() {
             // this is the last page.
             binding.refreshLayout.finishRefresh(0, true, list.size < pageSize)
             UIDefault.showEmptyView(
-                binding.fEmpty, "还没有使用过的数据", adapter.items.isEmpty()
+                binding.emptyView, "还没有使用过的数据", adapter.items.isEmpty()
             )
         }
     }
@@ -84,7 +84,7 @@ class SourceListFragment : BaseFragment() {
 
             binding.refreshLayout.finishLoadMore(0, true, list.size< pageSize)
             UIDefault.showEmptyView(
-                binding.fEmpty,
+                binding.emptyView,
                 "还没有使用过的数据",
                 adapter.items.isEmpty()
             )
@@ -129,8 +129,8 @@ class SourceListFragment : BaseFragment() {
         binding.refreshLayout.setOnRefreshListener { onRefreshEvent(it) }
         binding.refreshLayout.setOnLoadMoreListener { onLoadMoreEvent(it) }
 
-        adapter.setItemClickListener(UIDefault.createItemClickCallback(hostContext))
-        adapter.setCollectListener(UIDefault.createCollectCallback(this))
+        adapter.itemClickListener = UIDefault.defaultItemClick(hostContext)
+        adapter.collectListener = UIDefault.defaultCollect(this)
 
         // Scroll back to the top whenever the shared view model emits a page event
         lifecycleScope.launch {
@@ -223,7 +223,7 @@ class SourceListFragment : BaseFragment() {
                         paramsMap["cateId"]=category!!.id
                         paramsMap["wallType"]=wallType.toString()
                         paramsMap["currentPage"]=currentPage.toString()
-                        paramsMap["pageSize"]=12
+                        paramsMap["pageSize"]=pageSize
                         paramsMap["sortType"]=1
                         pic_api.sourceList1(paramsMap)
 
@@ -235,7 +235,7 @@ class SourceListFragment : BaseFragment() {
                         paramsMap["cateId"]=category!!.id
                         paramsMap["wallType"]=category!!.wallType
                         paramsMap["currentPage"]=(++currentPage).toString()
-                        paramsMap["pageSize"]=12
+                        paramsMap["pageSize"]=pageSize
                         paramsMap["sortType"]=1
                         pic_api.sourceList1(paramsMap)
 

@@ -14,7 +14,8 @@ import com.welsatec.fz.ui.base.BaseFragment
 import com.welsatec.fz.ui.common.UIDefault
 import com.welsatec.fz.ui.main.TabMainBzListVM
 import com.welsatec.fz.ui.user.SourceListFragment
-import app.databinding.FragmentDynamicMainBinding
+// The dynamic page shows the same views as the static one.
+import app.databinding.FragmentMainPicBinding as FragmentDynamicMainBinding
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import net.lucode.hackware.magicindicator.ViewPagerHelper
