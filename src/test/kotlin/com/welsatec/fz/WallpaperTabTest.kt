@@ -118,11 +118,8 @@ class WallpaperTabTest {
         idle(2000)
         assertEquals(requests + 3, pagesAsked("101"))
 
-        // the empty category shows the empty view
-        (pic.requireView().findViewById<View>(R.id.magic_indicator) as ViewGroup).let { indicator ->
-            waitFor { (texts(indicator).indexOf("极简")).takeIf { it >= 0 } }
-            findTitle(indicator, "极简").performClick()
-        }
+        // the empty category's tab shows the empty view
+        findTitle(pic.requireView(), "极简").performClick()
         val empty = waitFor {
             pic.childFragmentManager.fragments.firstOrNull { it.isResumed }?.view?.findViewById<ViewGroup>(R.id.fEmpty)
                 ?.takeIf { it.childCount > 0 }
