@@ -20,7 +20,6 @@ import com.welsatec.fz.ui.base.BaseFragment
 import com.welsatec.fz.ui.base.ViewClickUtils
 import com.welsatec.fz.ui.main.f_bz.DynamicMainFragment
 import com.welsatec.fz.ui.main.f_bz.PicMainFragment
-import com.welsatec.fz.ui.search.SearchActivity2
 import com.welsatec.fz.ui.setting.SettingActivity
 import kotlinx.coroutines.launch
 import kotlin.math.abs
@@ -42,9 +41,7 @@ class TabMainBzFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ViewClickUtils.setOnClick(binding.tvSearch) {
-            startActivity(Intent(context, SearchActivity2::class.java))
-        }
+        // tvSearch (search) is joined when that screen is built.
 
         ViewClickUtils.setOnClick(binding.ivSettings2) {
             startActivity(Intent(context, SettingActivity::class.java))
