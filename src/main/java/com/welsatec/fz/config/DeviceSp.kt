@@ -1,7 +1,7 @@
 package com.welsatec.fz.config
 
 import android.content.Context
-import com.welsatec.fz.AppContextHolder
+import com.welsatec.fz.utils.AppContextProvider
 
 /**
  * 设备隐私：imei、oaid、androidid
@@ -23,11 +23,11 @@ object DeviceSp {
     const val REQUEST_TIMEOUT_MILLIS = 5000
 
     /**
-     * The preferences file opens on first property access, so AppContextHolder must already hold a
+     * The preferences file opens on first property access, so AppContextProvider must already hold a
      * context by then.
      */
     private val sp by lazy {
-        AppContextHolder.getContext().getSharedPreferences("device_privacy", Context.MODE_PRIVATE)
+        AppContextProvider.getContext().getSharedPreferences("device_privacy", Context.MODE_PRIVATE)
     }
 
     /**

@@ -6,5 +6,5 @@ import com.welsatec.fz.FzApp
  * Built on first access, using FzApp's context.
  */
 val repo_download: DownloadApi by lazy {
-    DownloadApi.create(FzApp.getContext())
+    DownloadApi.create(FzApp.appContext)
 }

@@ -24,7 +24,7 @@ class StrokeTextView : AppCompatTextView {
     private fun applyBorderStyle(context: Context) {
         val tp = borderText!!.paint
         // Stroke width is 6 run through pxToDp; the outline colour is always black.
-        tp.strokeWidth = context.pxToDp(6f)
+        tp.strokeWidth = pxToDp(context, 6f)
         tp.style = Paint.Style.STROKE
         borderText?.setTextColor(resources.getColor(R.color.black))
         borderText?.gravity = this@StrokeTextView.gravity

@@ -22,21 +22,21 @@ abstract class f<T : MultiItemEntity, VH : BaseViewHolder> @JvmOverloads constru
      * body. The header layout is therefore registered before E1 adds the row layout.
      */
     init {
-        A1(TYPE_HEADER, sectionHeadResId)
+        addItemType(TYPE_HEADER, sectionHeadResId)
     }
 
     fun E1(@LayoutRes layoutResId: Int) {
-        A1(TYPE_FOOTER, layoutResId)
+        addItemType(TYPE_FOOTER, layoutResId)
     }
 
-    override fun w0(type: Int): Boolean {
-        return super.w0(type) || type == TYPE_HEADER
+    override fun isFixedViewType(type: Int): Boolean {
+        return super.isFixedViewType(type) || type == TYPE_HEADER
     }
 
     override fun onBindViewHolder(holder: VH, position: Int) {
         if (holder.itemViewType == TYPE_HEADER) {
-            // The item index is the adapter position minus a0().
-            C1(holder, getItem(position - a0()))
+            // The item index is the adapter position minus headerLayoutCount.
+            C1(holder, getItem(position - headerLayoutCount))
         } else super.onBindViewHolder(holder, position)
     }
 
@@ -48,7 +48,7 @@ abstract class f<T : MultiItemEntity, VH : BaseViewHolder> @JvmOverloads constru
             return
         }
         if (holder.itemViewType == TYPE_HEADER) {
-            D1(holder, getItem(position - a0()), payloads)
+            D1(holder, getItem(position - headerLayoutCount), payloads)
         } else super.onBindViewHolder(holder, position, payloads)
     }
 

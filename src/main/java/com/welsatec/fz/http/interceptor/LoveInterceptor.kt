@@ -2,15 +2,15 @@ package com.welsatec.fz.http.interceptor
 
 import com.agg.common.love.Love
 import com.welsatec.fz.FzApp
-import com.welsatec.fz.utils.b
-import k.a_2
+import com.welsatec.fz.utils.AppContextProvider
+import crypto.RsaKeyEncrypter
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import okio.Buffer
-import r2.d_2
+import v2.SdkInitializer
 import java.net.URLEncoder
 
 /**
@@ -23,8 +23,8 @@ class LoveInterceptor : Interceptor {
      * 自定义 aesKey
      */
     private val mAesKey: String by lazy {
-        d_2.b()
-        Love.g(b.a(), "11")
+        SdkInitializer.initialize()
+        Love.g(AppContextProvider.getContext(), "11")
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -40,7 +40,7 @@ class LoveInterceptor : Interceptor {
         val query = oldUrl.encodedQuery
 
         //encryptAesKey
-        val cAesKey = a_2.h(aesKey, Love.gr(FzApp.l.a(), 25, 1))
+        val cAesKey = RsaKeyEncrypter.encrypt(aesKey, Love.gr(FzApp.appContext, 25, 1))
 
         val encryptRequestBuilder = oldRequest.newBuilder()
             .header("x-r-a", cAesKey)
@@ -50,7 +50,7 @@ class LoveInterceptor : Interceptor {
         val newBuilder = encryptRequestBuilder.url(
             "$urlScheme:$urlHost$oldPath?" +
                     URLEncoder.encode(
-                        Love.e( FzApp.l.a(), query, aesKey),
+                        Love.e( FzApp.appContext, query, aesKey),
                         "utf-8"
                     )
         )
@@ -64,7 +64,7 @@ class LoveInterceptor : Interceptor {
             val oldValue = buffer.readUtf8()
             buffer.close()
 
-            val newRequestBody = (Love.e( FzApp.l.a(), oldValue, aesKey))
+            val newRequestBody = (Love.e( FzApp.appContext, oldValue, aesKey))
                 .toRequestBody(mediaType)
             val contentLength = newRequestBody.contentLength()
             val contentType = newRequestBody.contentType()
@@ -91,7 +91,7 @@ class LoveInterceptor : Interceptor {
 
         // 解密
         val responseData = responseBody.string()
-        val decryptData = Love.d2( FzApp.l.a(), responseData, aesKey)
+        val decryptData = Love.d2( FzApp.appContext, responseData, aesKey)
         responseBody.close()
 
         // 构建响应体
