@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.kwad.sdk.R;
+import com.welsatec.fz.R;
 
 /**
  * Binds draw_eg_item, whose FrameLayout root must contain a TextView with id title.
@@ -42,7 +42,7 @@ public final class DrawEgItemBinding implements ViewBinding {
   @NonNull
   public static DrawEgItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(com.welsatec.fz.R.layout.draw_eg_item, parent, false);
+    View root = inflater.inflate(R.layout.draw_eg_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,8 +53,6 @@ public final class DrawEgItemBinding implements ViewBinding {
   public static DrawEgItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // The id comes from the imported R class while the layout comes from com.welsatec.fz.R. Both
-      // must give the same value for the lookup to succeed.
       id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {

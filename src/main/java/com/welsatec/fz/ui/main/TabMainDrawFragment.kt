@@ -23,9 +23,9 @@ import com.welsatec.fz.ui.base.BaseFragment
 import com.welsatec.fz.ui.base.onClick
 import com.welsatec.fz.ui.main.f_draw.DrawWaitingDialog
 import com.huantansheng.easyphotos.models.album.entity.Photo
-import databinding.DrawEgItemBinding
-import databinding.DrawModelItemBinding
-import databinding.DrawProportionItemBinding
+import app.databinding.DrawEgItemBinding
+import app.databinding.DrawModelItemBinding
+import app.databinding.DrawModelItemBinding as DrawProportionItemBinding
 import app.databinding.TabMainDrawFragmentBinding
 import decoration.SpaceItemDecoration
 import engine.PickerConfig
@@ -76,7 +76,7 @@ class TabMainDrawFragment : BaseFragment() {
                 intensity = progress
                 // intensity keeps the raw progress, and the label shows it times ten, so progress
                 // 7 reads "70%" while submit sends 7.
-                binding.seekProgress.text = "${progress * 10}%"
+                binding.tvSeekProgress.text = "${progress * 10}%"
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -130,9 +130,9 @@ class TabMainDrawFragment : BaseFragment() {
     }
 
     private fun setupModel() {
-        binding.modelList.addItemDecoration(SpaceItemDecoration(10f))
-        binding.modelList.layoutManager = GridLayoutManager(hostContext(), 4)
-        binding.modelList.adapter = modelAdapter
+        binding.rvModel.addItemDecoration(SpaceItemDecoration(10f))
+        binding.rvModel.layoutManager = GridLayoutManager(hostContext(), 4)
+        binding.rvModel.adapter = modelAdapter
 
         // Each emission replaces the whole list. A full data-set refresh is needed because items
         // are not compared.
@@ -146,16 +146,16 @@ class TabMainDrawFragment : BaseFragment() {
     }
 
     private fun setupEg() {
-        binding.egList.addItemDecoration(SpaceItemDecoration(10f))
-        binding.egList.layoutManager = LinearLayoutManager(hostContext(), RecyclerView.HORIZONTAL, false)
-        binding.egList.adapter = egAdapter
+        binding.rvEg.addItemDecoration(SpaceItemDecoration(10f))
+        binding.rvEg.layoutManager = LinearLayoutManager(hostContext(), RecyclerView.HORIZONTAL, false)
+        binding.rvEg.adapter = egAdapter
         // Tapping an example replaces the whole prompt text, not appending to it.
         egAdapter.promptListener = {
-            binding.prompt.setText(it)
+            binding.etPrompt.setText(it)
         }
 
         lifecycleScope.launch {
-            viewModel.egs.collect {
+            viewModel.examples.collect {
                 egAdapter.egs.clear()
                 egAdapter.egs.addAll(it)
                 egAdapter.notifyDataSetChanged()
@@ -164,10 +164,10 @@ class TabMainDrawFragment : BaseFragment() {
     }
 
     private fun setupProportion() {
-        binding.proportionList.addItemDecoration(SpaceItemDecoration(8f))
-        binding.proportionList.layoutManager =
+        binding.rvProportion.addItemDecoration(SpaceItemDecoration(8f))
+        binding.rvProportion.layoutManager =
             LinearLayoutManager(hostContext(), RecyclerView.HORIZONTAL, false)
-        binding.proportionList.adapter = proportionAdapter
+        binding.rvProportion.adapter = proportionAdapter
 
         lifecycleScope.launch {
             viewModel.proportions.collect {
@@ -180,35 +180,40 @@ class TabMainDrawFragment : BaseFragment() {
 
     private fun setupPrompt() {
         binding.btnPromptClear.onClick {
-            binding.prompt.setText("")
+            binding.etPrompt.setText("")
         }
     }
 
     private fun setupSubmit() {
         binding.btnSubmit.onClick {
-            val prompt = binding.prompt.text.toString()
+            val prompt = binding.etPrompt.text.toString()
             // Only an empty string is rejected; a prompt of spaces passes.
             if (prompt.isEmpty()) {
                 showToast("请输入提示词")
                 return@onClick
             }
             // Both selections are indexes into the adapters' current lists and start at 0, so the
-            // first model and first proportion are used until the user taps another.
-            val modelId = modelAdapter.models[modelAdapter.selectedPosition].modelId
-            val proportion = proportionAdapter.proportions[proportionAdapter.selectedPosition].proportion
-
-            lifecycleScope.launch {
-                // The waiting dialog is shown each time waitingState emits 1.
-                viewModel.waitingState.collect {
-                    if (it == 1) {
-                        val fragment = DrawWaitingDialog()
-                        fragment.show(activity!!.supportFragmentManager, "draw_waiting")
-                    }
-                }
+            // first model and first proportion are used until the user taps another. Until the
+            // lists have arrived there is nothing to submit.
+            val modelId = modelAdapter.models.getOrNull(modelAdapter.selectedPosition)?.modelId
+            val proportion = proportionAdapter.proportions.getOrNull(proportionAdapter.selectedPosition)?.proportion
+            if (modelId == null || proportion == null) {
+                showToast("请稍后重试")
+                return@onClick
             }
             // The path is null when no photo is picked or it was deleted, so the request then
             // carries no image.
-            viewModel.submit(prompt, modelId, proportion, photo?.path, intensity)
+            viewModel.startDrawFree(prompt, modelId, proportion, photo?.path, intensity)
+        }
+
+        lifecycleScope.launch {
+            // The waiting dialog is shown each time status becomes 1 (a task was sent).
+            viewModel.status.collect {
+                if (it == TabMainDrawVM.STATE_SUCCESS) {
+                    val fragment = DrawWaitingDialog()
+                    fragment.show(activity!!.supportFragmentManager, "draw_waiting")
+                }
+            }
         }
     }
 

@@ -31,6 +31,7 @@ class TabMainDrawVM : ViewModel() {
     val proportions = MutableStateFlow(ArrayList<DrawProportion>())
     val models = MutableStateFlow(ArrayList<DrawModel>())
     val examples = MutableStateFlow(ArrayList<DrawEg>())
+    // modelName, proportion and prompt of the last submit, for the drawing's detail
     val cache = HashMap<String, String>()
 
     // 0 -> 绘制, 1 -> 成功 2 -> 完成, 3 -> 失败
@@ -76,6 +77,9 @@ class TabMainDrawVM : ViewModel() {
         // Reset before launching so a SUCCESS from an earlier draw is not seen while this request
         // runs.
         status.value = STATE_RESET
+        cache["modelName"] = models.value.firstOrNull { it.modelId == model }?.modelName ?: ""
+        cache["proportion"] = proportion
+        cache["prompt"] = prompt
         viewModelScope.launch {
             val args = HashMap<String, Any>()
             args["type"] = "BAIDU_AI_DRAW"
@@ -95,16 +99,14 @@ class TabMainDrawVM : ViewModel() {
                 pic_api.drawFree(args)
             }.getOrNull() ?: return@launch
 
-            if (resp.code == 0) {
-                task.value = resp.data
-            }
-            // SUCCESS is set whatever resp.code is; on a non-zero code task keeps its previous
-            // value.
+            // A refused task leaves no task, so the first status query reports FAILED.
+            task.value = if (resp.code == 0) resp.data else null
             status.value = STATE_SUCCESS
         }
     }
 
-    fun checkFreeDrawStatus() {
+    // free: the task was submitted by startDrawFree, else by startDraw
+    fun queryDrawStatus(free: Boolean = true) {
         val t = task.value
         if (t == null) {
             status.value = STATE_FAILED
@@ -123,7 +125,7 @@ class TabMainDrawVM : ViewModel() {
             args["sn"] = "18aidraw"
 
             val resp = kotlin.runCatching {
-                pic_api.getAiDrawFree(args)
+                if (free) pic_api.getAiDrawFree(args) else pic_api.getAiDraw(args)
             }.getOrNull() ?: return@launch
 
             // 非正常接口请求

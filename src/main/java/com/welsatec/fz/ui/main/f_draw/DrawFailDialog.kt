@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.welsatec.fz.R
 import com.welsatec.fz.ui.base.setOnClick
-import databinding.DrawFailDialogBinding
+import app.databinding.DrawFailDialogBinding
 
 class DrawFailDialog : DialogFragment() {
 

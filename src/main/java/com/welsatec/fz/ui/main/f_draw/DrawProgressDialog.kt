@@ -16,7 +16,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.welsatec.fz.R
-import com.welsatec.fz.config.AppConfig
 import com.welsatec.fz.ui.base.ViewClickUtils
 import com.welsatec.fz.ui.main.TabMainDrawVM
 import com.welsatec.fz.utils.AnalyticsLogger
@@ -27,12 +26,13 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import databinding.DrawBinding
+import app.databinding.DrawWaitingDialogBinding
+import com.welsatec.fz.pay.UserHolder
 
 class DrawProgressDialog: DialogFragment() {
 
     lateinit var mContext: Context
-    lateinit var binding: DrawBinding
+    lateinit var binding: DrawWaitingDialogBinding
     /**
      * Scoped to the host activity, so extras and results set outside this dialog are visible here.
      */
@@ -72,7 +72,7 @@ class DrawProgressDialog: DialogFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = DrawBinding.inflate(inflater, container, false)
+        binding = DrawWaitingDialogBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -111,14 +111,14 @@ class DrawProgressDialog: DialogFragment() {
                     // From 79232 ms on, percent is above 99, so the text stays at "99%" until the
                     // timer ends.
                     if (percent <= 99) {
-                        binding.progressText.text = "${String.format("%.0f", percent)}%"
+                        binding.tvProgress.text = "${String.format("%.0f", percent)}%"
                     }
 
                     // 每150个tick（约4.8秒）查询一次绘图结果
                     if (it % (TICK * 150) == 0L) {
                         // Runs when it is a multiple of 4800 ms, first at 0 and last at 76800,
                         // which is 17 queries.
-                        drawViewModel.queryDrawStatus(!AppConfig.isVip())
+                        drawViewModel.queryDrawStatus(!UserHolder.isVip())
                         Log.v("ve_draw", "查询一次")
                     }
 
@@ -130,7 +130,7 @@ class DrawProgressDialog: DialogFragment() {
         // 启动监听，随时查
         lifecycleScope.launch {
 
-            drawViewModel.statusFlow().collect {
+            drawViewModel.status.collect {
 
                 // Any status other than 2 or 3 is ignored and the dialog stays open.
                 when (it) {
@@ -143,12 +143,12 @@ class DrawProgressDialog: DialogFragment() {
 
                         // A null result skips only this status value; the dialog stays open and
                         // keeps collecting.
-                        val result = drawViewModel.resultState.value ?: return@collect
+                        val result = drawViewModel.result.value ?: return@collect
 
                         // A missing extra becomes an empty string, not null.
-                        val modelName = drawViewModel.extras["modelName"] as String? ?: ""
-                        val proportion = drawViewModel.extras["proportion"] as String? ?: ""
-                        val prompt = drawViewModel.extras["prompt"] as String? ?: ""
+                        val modelName = drawViewModel.cache["modelName"] as String? ?: ""
+                        val proportion = drawViewModel.cache["proportion"] as String? ?: ""
+                        val prompt = drawViewModel.cache["prompt"] as String? ?: ""
 
                         val drawDetail = result.convertToDetail(modelName, proportion, prompt)
 

@@ -91,13 +91,13 @@ class DrawWaitingDialog : DialogFragment() {
                     // it never shows 100 before a result arrives.
                     val p = (it / 80000f) * 100
                     if (p <= 99) {
-                        binding.progress.text = String.format("%.0f", p) + "%"
+                        binding.tvProgress.text = String.format("%.0f", p) + "%"
                     }
                     //每间隔4.8秒
                     if (it % (32 * 150) == 0L) {
                         // This runs when it is a multiple of 4800, including 0, so the first query
                         // is immediate and 17 are made in total.
-                        viewModel.queryDrawResult()
+                        viewModel.queryDrawStatus()
                         Log.v("ve_draw", "查询一次")
                     }
                 }.collect()
@@ -105,7 +105,7 @@ class DrawWaitingDialog : DialogFragment() {
         lifecycleScope.launch {
             // Navigation and dismissal depend only on these statuses, not on the progress flow
             // ending.
-            viewModel.drawStatus().collect(ResultCollector())
+            viewModel.status.collect(ResultCollector())
         }
     }
 
@@ -128,11 +128,11 @@ class DrawWaitingDialog : DialogFragment() {
                 2 -> {
                     val intent = Intent(mContext, DrawDetailActivity::class.java)
                     // If there is no result yet, the dialog stays open.
-                    val result = viewModel.drawResult().value  ?: return
+                    val result = viewModel.result.value  ?: return
                     // Missing parameters are passed on as empty strings.
-                    val modelName  = viewModel.drawParams()["modelName"] as String? ?: ""
-                    val proportion  = viewModel.drawParams()["proportion"] as String? ?: ""
-                    val prompt  = viewModel.drawParams()["prompt"] as String? ?: ""
+                    val modelName  = viewModel.cache["modelName"] as String? ?: ""
+                    val proportion  = viewModel.cache["proportion"] as String? ?: ""
+                    val prompt  = viewModel.cache["prompt"] as String? ?: ""
                     intent.putExtra("drawDetail",result.convertToDetail(modelName, proportion, prompt))
                     startActivity(intent)
                     this@DrawWaitingDialog.dismissAllowingStateLoss()

@@ -12,12 +12,11 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.welsatec.fz.R
-import com.welsatec.fz.config.AppConfig
 import com.welsatec.fz.config.GlideApp
-import com.welsatec.fz.databinding.FragmentMyDrawListBinding
-import com.welsatec.fz.databinding.ItemMyDrawBinding
+import app.databinding.FragmentMyDrawBinding as FragmentMyDrawListBinding
+import app.databinding.ProductionItemBinding as ItemMyDrawBinding
 import com.welsatec.fz.http.MyDraw
 import com.welsatec.fz.http.pic_api
 import com.welsatec.fz.pay.UserHolder
@@ -27,7 +26,7 @@ import com.welsatec.fz.ui.common.UIDefault
 import com.welsatec.fz.utils.AnalyticsLogger
 import decoration.SpaceItemDecoration
 import kotlinx.coroutines.launch
-import l3.j_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class MyDrawListFragment : BaseFragment() {
 
@@ -64,7 +63,7 @@ class MyDrawListFragment : BaseFragment() {
         adapter.onItemClick = {
             startActivity(
                 Intent(
-                    getHostContext(),
+                    hostContext,
                     DrawDetailActivity::class.java
                 ).apply {
                     putExtra("drawDetail", it.convertToDetail())
@@ -72,12 +71,12 @@ class MyDrawListFragment : BaseFragment() {
         }
     }
 
-    private fun onPullLoadMore(it: j_2) {
+    private fun onPullLoadMore(it: RefreshLayout) {
         loadMoreData()
     }
 
     private fun loadMoreData() {
-        val useFree = !AppConfig.isLoggedIn()
+        val useFree = UserHolder.getUser() == null
         lifecycleScope.launch {
             try {
                 // The counter is advanced before the request, so the call asks for the next page
@@ -86,7 +85,7 @@ class MyDrawListFragment : BaseFragment() {
                 if (useFree) {
                     pic_api.drawCompositionFree(page, pageSize)
                 } else {
-                    pic_api.drawComposition(page, pageSize)
+                    pic_api.drawComposition(hashMapOf("page" to page, "pageSize" to pageSize))
                 }
             } catch (e: Throwable) {
                 null
@@ -100,7 +99,7 @@ class MyDrawListFragment : BaseFragment() {
                     items.size < pageSize
                 )
                 UIDefault.showEmptyView(
-                    binding.fEmpty,
+                    binding.emptyContainer,
                     "还没有使用过的数据",
                     adapter.items.isEmpty()
                 )
@@ -108,7 +107,7 @@ class MyDrawListFragment : BaseFragment() {
         }
     }
 
-    private fun onPullRefresh(it: j_2) {
+    private fun onPullRefresh(it: RefreshLayout) {
         refreshData()
     }
 
@@ -120,7 +119,7 @@ class MyDrawListFragment : BaseFragment() {
                 if (useFree) {
                     pic_api.drawCompositionFree(page, pageSize)
                 } else {
-                    pic_api.drawComposition(page, pageSize)
+                    pic_api.drawComposition(hashMapOf("page" to page, "pageSize" to pageSize))
                 }
             } catch (e: Throwable) {
                 // A failed request becomes null, so ?.run skips the block and leaves the list, the
@@ -142,7 +141,7 @@ class MyDrawListFragment : BaseFragment() {
                     items.size < pageSize
                 )
                 UIDefault.showEmptyView(
-                    binding.fEmpty,
+                    binding.emptyContainer,
                     "还没有使用过的数据",
                     adapter.items.isEmpty()
                 )
@@ -200,11 +199,11 @@ class MyDrawListFragment : BaseFragment() {
                 .override(486, 810)
                 .transform(
                     MultiTransformation(
-                        l_2(),
+                        CenterCrop(),
                         RoundedCorners((10 * Resources.getSystem().displayMetrics.density).toInt())
                     )
                 )
-                .into(itemBinding.ivPic)
+                .into(itemBinding.picImg)
             itemBinding.root.onClick {
                 // The callback is read at click time, so a handler assigned after binding still
                 // fires.
