@@ -45,7 +45,8 @@ public final class LocalServer {
             StartRoutes::new,
             FeedbackRoutes::new,
             UserRoutes::new,
-            WallpaperRoutes::new);
+            WallpaperRoutes::new,
+            PayRoutes::new);
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final String JSON = "application/json; charset=utf-8";

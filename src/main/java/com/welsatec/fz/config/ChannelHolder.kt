@@ -1,9 +1,9 @@
 package com.welsatec.fz.config
 
 import android.util.Log
-import com.welsatec.fz.ContextHolder
 import com.welsatec.fz.FzApp
-import com.welsatec.fz.http.getChannelApi
+import com.welsatec.fz.http.channelApi
+import com.welsatec.fz.utils.AppContextProvider
 import v2.DeviceInfo
 
 object ChannelHolder {
@@ -11,7 +11,7 @@ object ChannelHolder {
     /**
      * Mode 0 is Context.MODE_PRIVATE.
      */
-    private val sp by lazy { ContextHolder.getContext().getSharedPreferences("ChannelHelper", 0) }
+    private val sp by lazy { AppContextProvider.getContext().getSharedPreferences("ChannelHelper", 0) }
 
     private fun isLaunchWritten(): Boolean {
         return sp.getBoolean("key_subchannel_write_by_launch1", false)
@@ -40,13 +40,13 @@ object ChannelHolder {
     private suspend fun initCurrentChannelIfNeed(callback: (() -> Unit)? = null) {
         // Any request failure becomes null, and the stored channel is left unchanged.
         val result = runCatching {
-            getChannelApi().getChannelAndTime(
+            channelApi.getChannelAndTime(
                 DeviceInfo.getCoid(),
                 DeviceInfo.getNcoid(),
-                com.github.gzuliyujiang.oaid.c_2.f(FzApp.instance),
+                com.github.gzuliyujiang.oaid.DeviceIdentifier.getOAID(FzApp.instance),
                 DeviceInfo.getInstallChannel(),
-                DeviceInfo.getAndroidId(),
-                DeviceInfo.getMac()
+                DeviceInfo.getImei(),
+                DeviceInfo.getAndroidId()
             )
         }.getOrNull()
         result ?: return

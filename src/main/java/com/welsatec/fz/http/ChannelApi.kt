@@ -7,28 +7,27 @@ import com.welsatec.fz.http.interceptor.EncryInterceptor
 
 import java.util.concurrent.TimeUnit
 
-import m5.f_2
-import m5.t_2
-
 import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface ChannelApi {
 
     /**
      * Suspend function, so call it from a coroutine; the result itself may be null.
      */
-    @f_2("mobileInstallChannel/getChannelAndTime")
+    @GET("mobileInstallChannel/getChannelAndTime")
     suspend fun getChannelAndTime(
-        @t_2("coid") coid: String,
-        @t_2("ncoid") ncoid: String?,
-        @t_2("oaid") oaid: String?,
-        @t_2("currentChannel") currentChannel: String,
-        @t_2("imei") imei: String?,
-        @t_2("androidId") androidId: String?,
+        @Query("coid") coid: String,
+        @Query("ncoid") ncoid: String?,
+        @Query("oaid") oaid: String?,
+        @Query("currentChannel") currentChannel: String,
+        @Query("imei") imei: String?,
+        @Query("androidId") androidId: String?,
     ): ChannelAndTimeResult?
 
     companion object {
@@ -59,7 +58,7 @@ interface ChannelApi {
                 .client(httpBuilder.build())
                 .baseUrl("http://api.example/")
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build().create(ChannelApi::class.java)
         }
     }

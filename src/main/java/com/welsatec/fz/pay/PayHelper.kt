@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.alipay.sdk.app.PayTask
-import com.github.gzuliyujiang.oaid.c_2
+import com.github.gzuliyujiang.oaid.DeviceIdentifier
 import com.welsatec.fz.FzApp
 import com.welsatec.fz.config.ChannelHolder
 import com.welsatec.fz.config.WxPayEvent
@@ -37,10 +37,10 @@ class PayHelper(private val activity: FragmentActivity) {
             val reqData = BuyVipReqData(
                 packageId,
                 null,
-                c_2.f(FzApp.Companion.getInstance()),
+                DeviceIdentifier.getOAID(FzApp.instance),
                 DeviceInfo.androidId(),
                 UserHolder.getAuth()?.identifier ?: "",
-                DeviceInfo.buildVersion(),
+                DeviceInfo.getDeviceUnionId(),
                 0,
                 payChannel
             )
@@ -85,9 +85,9 @@ class PayHelper(private val activity: FragmentActivity) {
             "9000" -> {
                 Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show()
                 UserHolder.refreshMemberInfo()
-                successCallback?.invoke(ALIPAY_CHANNEL)
                 // Lets the caller of this activity see that the payment succeeded.
                 activity.setResult(Activity.RESULT_OK)
+                successCallback?.invoke(ALIPAY_CHANNEL)
             }
 
             "6001" -> {
@@ -106,11 +106,11 @@ class PayHelper(private val activity: FragmentActivity) {
 
         // The WeChat result arrives as an event; only the event for this order counts
         OnMain<WxPayEvent>(activity, Lifecycle.State.STARTED) {
-            if(it.orderNoValue == data.orderNo){
+            if(it.orderNo == data.orderNo){
                 Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show()
                 UserHolder.refreshMemberInfo()
-                successCallback?.invoke(WXPAY_CHANNEL)
                 activity.setResult(Activity.RESULT_OK)
+                successCallback?.invoke(WXPAY_CHANNEL)
             }
         }
     }

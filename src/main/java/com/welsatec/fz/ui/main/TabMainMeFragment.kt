@@ -18,6 +18,7 @@ import com.welsatec.fz.ui.base.setOnClick
 import com.welsatec.fz.ui.setting.FeedbackActivity
 import com.welsatec.fz.ui.setting.AboutActivity
 import com.welsatec.fz.ui.setting.SettingActivity
+import com.welsatec.fz.ui.user.VipActivity
 import com.welsatec.fz.ui.web.WebActivity
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -41,9 +42,10 @@ class TabMainMeFragment : BaseFragment() {
             UserHolder.needsLogin(requireActivity())
         }
         binding.layoutOpenVip.visibility = if (FeatureSwitches.isAllVipEnabled()) View.VISIBLE else View.GONE
-        // Not joined yet (their screens come with other parts): layoutOpenVip / btnOpenVip ->
-        // VipActivity; btnMyFav / btnMyUsed -> SourceListFragment MY_FAC_LIST / MY_USE_LIST;
-        // btnMyZuo -> MyDrawListFragment.
+        binding.layoutOpenVip.setOnClick { startActivity(Intent(hostContext, VipActivity::class.java)) }
+        binding.btnOpenVip.setOnClick { startActivity(Intent(hostContext, VipActivity::class.java)) }
+        // Not joined yet (their screens come with other parts): btnMyFav / btnMyUsed ->
+        // SourceListFragment MY_FAC_LIST / MY_USE_LIST; btnMyZuo -> MyDrawListFragment.
         binding.menuFeedback.setOnClick { startActivity(Intent(hostContext, FeedbackActivity::class.java)) }
         binding.menuAbout.setOnClick { startActivity(Intent(hostContext, AboutActivity::class.java)) }
         binding.menuMore.setOnClick { startActivity(Intent(hostContext, SettingActivity::class.java)) }

@@ -21,7 +21,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ActivityVipBinding
+import app.databinding.ActivityVipBinding
 import app.databinding.MeProductItemBinding
 import app.databinding.MeProductItemFakeBinding
 import decoration.SpaceItemDecoration
@@ -64,7 +64,7 @@ class VipActivity : BaseActivity() {
             val span = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     Log.i(className, "onClick: clickableSpan")
-                    startActivity(Intent(this@VipActivity,WebActivity::class.java).putExtra("url",AgreementCache.getAgreementResult().memberServiceUrl))
+                    startActivity(Intent(this@VipActivity,WebActivity::class.java).putExtra("url",AgreementCache.agreementResult.memberServiceUrl))
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
@@ -79,7 +79,7 @@ class VipActivity : BaseActivity() {
             val e = st.length
             val span = object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    startActivity(Intent(this@VipActivity,WebActivity::class.java).putExtra("url",AgreementCache.getAgreementResult().privacyUrl))
+                    startActivity(Intent(this@VipActivity,WebActivity::class.java).putExtra("url",AgreementCache.agreementResult.periodFeeUrl))
 
                 }
 
@@ -97,7 +97,7 @@ class VipActivity : BaseActivity() {
             val e2 = st.length
             val span2 = object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    startActivity(Intent(this@VipActivity,WebActivity::class.java).putExtra("url",AgreementCache.getAgreementResult().memberServiceUrl))
+                    startActivity(Intent(this@VipActivity,WebActivity::class.java).putExtra("url",AgreementCache.agreementResult.memberServiceUrl))
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
@@ -229,7 +229,7 @@ class VipActivity : BaseActivity() {
                 1
             }
             PayHelper(this).apply {
-                setSuccessCallback{
+                successCallback = {
                     // The screen closes only through the success callback. A failed or cancelled
                     // payment leaves it open.
                     finish()
