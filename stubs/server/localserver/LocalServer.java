@@ -46,7 +46,8 @@ public final class LocalServer {
             FeedbackRoutes::new,
             UserRoutes::new,
             WallpaperRoutes::new,
-            DrawRoutes::new);
+            DrawRoutes::new,
+            PayRoutes::new);
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final String JSON = "application/json; charset=utf-8";
