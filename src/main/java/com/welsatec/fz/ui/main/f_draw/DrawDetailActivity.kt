@@ -17,7 +17,6 @@ import android.view.View
 import com.bumptech.glide.Glide
 import com.welsatec.fz.config.FzPref
 import com.welsatec.fz.http.DrawDetail
-import com.welsatec.fz.http.bean.SourceListResult
 import com.welsatec.fz.pay.UserHolder
 import com.welsatec.fz.ui.base.BaseActivity
 import com.welsatec.fz.ui.base.setOnClick
@@ -29,7 +28,7 @@ import com.welsatec.fz.utils.showToast
 import com.welsatec.fz.utils.wallpaper.WallpaperSetter
 import app.databinding.DrawDetailActivityBinding
 import java.io.File
-import media.PhotoPicker
+import picker.PhotoPicker
 
 class DrawDetailActivity : BaseActivity() {
 
@@ -71,10 +70,10 @@ class DrawDetailActivity : BaseActivity() {
     private fun bindDetail() {
         Glide.with(this)
             .load(mDrawDetail.url)
-            .into(binding.picImage)
+            .into(binding.ivPic)
 
-        binding.modelNameText.text = mDrawDetail.modelName
-        binding.proportionText.text = mDrawDetail.proportion
+        binding.tvModelName.text = mDrawDetail.modelName
+        binding.tvProportion.text = mDrawDetail.proportion
         setPrompt(mDrawDetail.prompt)
     }
 
@@ -88,7 +87,7 @@ class DrawDetailActivity : BaseActivity() {
                 // prompt was needed, so both must start the same action.
                 onGranted = { saveImage() }
                 onAlreadyGranted = { saveImage() }
-                setStoragePermissionTip(storagePermissionTip)
+                onPermanentlyDenied = TIP_WRITE_EXTERNAL_STORAGE
             }.requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
         }
 
@@ -97,7 +96,7 @@ class DrawDetailActivity : BaseActivity() {
             (permissionHelper).apply {
                 onGranted = { clickLock() }
                 onAlreadyGranted = { clickLock() }
-                setStoragePermissionTip(storagePermissionTip)
+                onPermanentlyDenied = TIP_WRITE_EXTERNAL_STORAGE
             }.requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
         }
 
@@ -106,7 +105,7 @@ class DrawDetailActivity : BaseActivity() {
             (permissionHelper).apply {
                 onGranted = { clickDesktop() }
                 onAlreadyGranted = { clickDesktop() }
-                setStoragePermissionTip(storagePermissionTip)
+                onPermanentlyDenied = TIP_WRITE_EXTERNAL_STORAGE
             }.requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
         }
 
@@ -115,7 +114,7 @@ class DrawDetailActivity : BaseActivity() {
             (permissionHelper).apply {
                 onGranted = { clickWechat() }
                 onAlreadyGranted = { clickWechat() }
-                setStoragePermissionTip(storagePermissionTip)
+                onPermanentlyDenied = TIP_WRITE_EXTERNAL_STORAGE
             }.requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
         }
     }
@@ -142,14 +141,14 @@ class DrawDetailActivity : BaseActivity() {
         } else {
             builder.append(s)
         }
-        binding.promptText.text = builder
+        binding.tvPrompt.text = builder
         // Without LinkMovementMethod the ClickableSpan never receives taps.
-        binding.promptText.movementMethod = LinkMovementMethod.getInstance()
+        binding.tvPrompt.movementMethod = LinkMovementMethod.getInstance()
     }
 
     //显示完整提示词
     private fun setPromptPlain(s: String) {
-        binding.promptText.text = s
+        binding.tvPrompt.text = s
     }
 
     private fun saveImage() {
@@ -232,35 +231,11 @@ class DrawDetailActivity : BaseActivity() {
                     }
                 })
         } else if (screenType == wechatMode) {
-            // Reads the activity's launch intent. The local intent declared below shadows it only
-            // after this line.
-            val result = intent.getSerializableExtra("result") as SourceListResult?
-            var wechatServiceType = 3
+            // The drawing becomes the WeChat skin, as a photo picked on the skins tab does.
+            QingService.setPackageHint(wallpaperPath)
+            FzPref.isWefaceSwitch = true
 
-            // 根据类型处理微信壁纸设置
-            when (result?.wallType) {
-                1, 4 -> {
-                    QingService.setPackageHint(wallpaperPath)
-                    FzPref.setWefaceSwitch(true)
-                }
-
-                13 -> {
-                    QingService.setGlobalHint(wallpaperPath)
-                    wechatServiceType = 13
-                    FzPref.setGlobalFaceSwitch(true)
-                }
-
-                5 -> {
-                    QingService.setWallpaperHint(wallpaperPath)
-                    // wallType 5 maps to service type 4, and 13 keeps 13.
-                    wechatServiceType = 4
-                    FzPref.setWefaceSwitchQq(true)
-                }
-            }
-
-            val intent = Intent(this, PermissionActivity::class.java).putExtra(
-                "serviceType", wechatServiceType
-            )
+            val intent = Intent(this, PermissionActivity::class.java).putExtra("serviceType", 3)
             // 10096 is the request code for the PermissionActivity result.
             startActivityForResult(intent, 10096)
 
@@ -284,7 +259,7 @@ class DrawDetailActivity : BaseActivity() {
                 if (data is File) {
                     oriImageFile = data
                 } else if (data is Uri) {
-                    oriImageFile = File(UriUtils.getPathFromUri(this, data))
+                    oriImageFile = File(UriUtils.getPath(this, data))
                 }
 
                 val imagePath = oriImageFile!!.absolutePath
