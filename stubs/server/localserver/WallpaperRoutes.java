@@ -1,5 +1,6 @@
 // Wallpaper endpoints: categories per wallType, wallpapers per category by page, collects per user
-// (accessToken) or device (unionId), the user's collected list, and the wallpapers' files.
+// (accessToken) or device (unionId), the user's collected list, search by keyword, the hot search
+// words, and the wallpapers' files.
 package localserver;
 
 import static localserver.LocalServer.map;
@@ -75,6 +76,25 @@ public final class WallpaperRoutes implements LocalServer.Routes {
             if (Boolean.parseBoolean(req.param("isCollect"))) mine.add(id);
             else mine.remove(id);
             return map("errorCode", 0, "msg", "ok");
+        });
+        s.route("POST", "/newWallper/searchNewWallPapersByPage", req -> {
+            String keyword = req.param("keyword") == null ? "" : req.param("keyword").trim();
+            List<String> ids = new ArrayList<>();
+            wallpapers.forEach((id, w) -> {
+                if (!keyword.isEmpty() && (w.get("title") + " " + w.get("keywords") + " " + w.get("category")).contains(keyword)) ids.add(id);
+            });
+            return page(req, ids);
+        });
+        s.route("POST", "/api/systemconfig/getCommonConfigs", req -> {
+            String category = req.param("dataCategory");
+            List<Object> data = new ArrayList<>();
+            if ("50".equals(category)) { // hot search words
+                String[] words = s.settings().getProperty("hotWords", "").split(",");
+                for (int i = 0; i < words.length; i++) {
+                    if (!words[i].isBlank()) data.add(map("id", i + 1, "dataCategory", 50, "typeKey", i + 1, "typeValue", words[i].trim()));
+                }
+            }
+            return map("code", "200", "success", true, "message", "ok", "data", data);
         });
         s.route("GET", "/files/pic.png", req -> PNG);
         s.route("GET", "/files/video.mp4", req -> VIDEO);

@@ -20,6 +20,7 @@ import com.welsatec.fz.ui.base.BaseFragment
 import com.welsatec.fz.ui.base.ViewClickUtils
 import com.welsatec.fz.ui.main.f_bz.DynamicMainFragment
 import com.welsatec.fz.ui.main.f_bz.PicMainFragment
+import com.welsatec.fz.ui.search.SearchActivity2
 import com.welsatec.fz.ui.setting.SettingActivity
 import kotlinx.coroutines.launch
 import kotlin.math.abs
@@ -41,7 +42,9 @@ class TabMainBzFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // tvSearch (search) is joined when that screen is built.
+        ViewClickUtils.setOnClick(binding.tvSearch) {
+            startActivity(Intent(context, SearchActivity2::class.java))
+        }
 
         ViewClickUtils.setOnClick(binding.ivSettings2) {
             startActivity(Intent(context, SettingActivity::class.java))

@@ -31,10 +31,7 @@ class SearchActivity2 : BaseActivity() {
     var keyword: String? = ""
         private set
 
-    private val binding by lazy { ActivitySearchNewBinding.inflate(LayoutInflater.from(this)) }
-    override fun getBinding(): ActivitySearchNewBinding {
-        return binding
-    }
+    override val binding by lazy { ActivitySearchNewBinding.inflate(LayoutInflater.from(this)) }
 
 
     private fun resetSearch() {
@@ -67,7 +64,7 @@ class SearchActivity2 : BaseActivity() {
 
     private fun onClearButtonClick(view: View) {
         // Setting empty text fires afterTextChanged, which hides the clear icon.
-        binding.search.setText("")
+        binding.etSearch.setText("")
         this.keyword = ""
     }
 
@@ -117,7 +114,7 @@ class SearchActivity2 : BaseActivity() {
 
     fun hideKeyboard() {
         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(binding.search.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+        imm.hideSoftInputFromWindow(binding.etSearch.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
     }
 
     fun initSearchText(hotSearchText: String) {
@@ -125,18 +122,18 @@ class SearchActivity2 : BaseActivity() {
         // cursor goes to the end either way.
         val str = intent.getStringExtra("keyword")
         if (str == null || str.length == 0) {
-            binding.search.setText(hotSearchText)
-            binding.search.setSelection(hotSearchText.length)
+            binding.etSearch.setText(hotSearchText)
+            binding.etSearch.setSelection(hotSearchText.length)
         } else {
             val ssb = SpannableStringBuilder(str)
-            binding.search.setText(ssb)
-            binding.search.setSelection(str.length)
+            binding.etSearch.setText(ssb)
+            binding.etSearch.setSelection(str.length)
         }
     }
 
     fun search(searchStr: String) {
-        binding.search.setText(searchStr)
-        binding.search.setSelection(searchStr.length)
+        binding.etSearch.setText(searchStr)
+        binding.etSearch.setSelection(searchStr.length)
         keyword = searchStr
         this.searched = true
         this.showOutputFragment()
@@ -154,9 +151,9 @@ class SearchActivity2 : BaseActivity() {
         this.showInputFragment()
 
 
-        binding.backLayout.setOnClickListener { view: View -> this.onBackButtonClick(view) }
+        binding.llBack.setOnClickListener { view: View -> this.onBackButtonClick(view) }
 
-        binding.search.addTextChangedListener(object : TextWatcher {
+        binding.etSearch.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -172,16 +169,16 @@ class SearchActivity2 : BaseActivity() {
                         showInputFragment()
                     }
                     if (s.length > 0) {
-                        binding.clearIcon.visibility = View.VISIBLE
+                        binding.ivCha.visibility = View.VISIBLE
                     } else {
-                        binding.clearIcon.visibility = View.GONE
+                        binding.ivCha.visibility = View.GONE
                     }
                 }
             }
 
         })
 
-        binding.search.setOnEditorActionListener(object : TextView.OnEditorActionListener {
+        binding.etSearch.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 // The search action is consumed even when the text is blank, so the keyboard does
                 // not act on it; other actions pass through.
@@ -191,7 +188,7 @@ class SearchActivity2 : BaseActivity() {
                         if (searchText.isNotEmpty()) {
                             hideKeyboard()
                             keyword = searchText
-                            inputFragment?.p(searchText)
+                            inputFragment?.saveHistory(searchText)
                             searched = true
                             showOutputFragment()
                             outputFragment?.s(true, searchText)
@@ -206,12 +203,12 @@ class SearchActivity2 : BaseActivity() {
 
         })
 
-        binding.clearIcon.setOnClickListener { view -> onClearButtonClick(view) }
+        binding.ivCha.setOnClickListener { view -> onClearButtonClick(view) }
 
-        binding.searchButton.setOnClickListener(object : DoubleClickListener() {
-            override fun onDoubleClick(v: View?) {
+        binding.tvSearchBtn.setOnClickListener(object : DoubleClickListener() {
+            override fun onPreventDoubleClick(v: View?) {
                 // Whitespace-only text is trimmed to empty and rejected with a toast.
-                val searchText = binding.search.text.toString().trim()
+                val searchText = binding.etSearch.text.toString().trim()
                 Log.d(className, "onPreventDoubleClick: ${searchText.isEmpty()}")
                 if (searchText.isEmpty()) {
                     toast("请输入关键字")
@@ -219,13 +216,25 @@ class SearchActivity2 : BaseActivity() {
                 }
                 hideKeyboard()
                 keyword = searchText
-                inputFragment?.p(searchText)
+                inputFragment?.saveHistory(searchText)
                 searched = true
                 showOutputFragment()
                 outputFragment?.s(true, searchText)
             }
         })
 
+    }
+
+    /**
+     * A keyword from the intent (a tag of the wallpaper detail) is filled in and searched as the
+     * search button does, here because the fragments get their views only in onStart.
+     */
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        if (!intent.getStringExtra("keyword").isNullOrEmpty()) {
+            initSearchText("")
+            binding.tvSearchBtn.performClick()
+        }
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.databinding.FragmentSearchInputBinding
-import com.welsatec.fz.databinding.ItemSearchListBinding
+import app.databinding.SearchItemBinding as ItemSearchListBinding
 import com.welsatec.fz.http.CommonConfigItem
 import com.welsatec.fz.http.pic_api
 import com.welsatec.fz.ui.base.BaseFragment
@@ -166,7 +166,7 @@ class SearchInputFragment : BaseFragment() {
             val item = data[position]
             // This cast holds because onCreateViewHolder only creates ItemSearchListBinding.
             val vb = holder.vb as ItemSearchListBinding
-            vb.contentText.text = item
+            vb.tvContent.text = item
             // The listener is read at click time, so one set after binding still applies. A null
             // listener ignores the click.
             vb.root.setOnClick {
@@ -201,7 +201,7 @@ class SearchInputFragment : BaseFragment() {
         override fun onBindViewHolder(holder: HotViewHolder, position: Int) {
             val item = data[position]
             val vb = holder.vb as ItemSearchListBinding
-            vb.contentText.text = item.typeValue
+            vb.tvContent.text = item.typeValue
             vb.root.setOnClick {
                 listener?.invoke(item)
             }
