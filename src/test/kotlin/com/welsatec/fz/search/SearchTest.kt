@@ -84,8 +84,6 @@ class SearchTest {
 
     @Test
     fun theWallpaperTabsSearchBoxOpensSearch() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("fz_cloudwp_sp", 0).edit()
-            .putString("report_info_unionid", "U-search").commit()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var box: View? = null
         waitUntil { idle(); box = main.supportFragmentManager.findFragmentByTag("tab0")?.view?.findViewById(R.id.tvSearch); box != null }
