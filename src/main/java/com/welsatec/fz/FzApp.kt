@@ -26,6 +26,7 @@ import com.welsatec.fz.ui.main.MainActivity
 import com.welsatec.fz.utils.AppContextProvider
 import com.welsatec.fz.utils.wallpaper.LiveWallpaperView
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity
+import com.zxy.tiny.Tiny
 import com.kwad.sdk.api.KsAdSDK
 import com.kwad.sdk.api.SdkConfig
 import com.kwad.sdk.api.proxy.BaseProxyActivity
@@ -99,6 +100,7 @@ class FzApp : Application() {
         AppInitializer.init(this)
         StartupHelper.init(this)
         AppContextProvider.init(this)
+        Tiny.getInstance().init(this)
         registerActivityCallbacks()
         registerRefreshCreators()
         setupWebViewProcessSuffix()

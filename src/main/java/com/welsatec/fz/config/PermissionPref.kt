@@ -15,7 +15,7 @@ object PermissionPref {
     private const val SP_NAME = "fz_cloudwp_permission_sp"
 
     private val sp by lazy {
-        FzApp.getInstance().getSharedPreferences("fz_cloudwp_permission_sp", Context.MODE_PRIVATE)
+        FzApp.instance.getSharedPreferences("fz_cloudwp_permission_sp", Context.MODE_PRIVATE)
     }
 
     /**

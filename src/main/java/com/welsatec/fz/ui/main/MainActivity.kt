@@ -23,6 +23,7 @@ class MainActivity : BaseActivity() {
     private val tabs: List<Pair<String, () -> Fragment>> by lazy {
         listOfNotNull<Pair<String, () -> Fragment>>(
             "壁纸" to { TabMainBzFragment() },
+            "皮肤" to { TabMainFaceFragment() },
             "我的" to { TabMainMeFragment() },
         )
     }

@@ -22,7 +22,6 @@ import com.welsatec.fz.ui.main.f_face.QingService
 import com.welsatec.fz.ui.web.WebActivity
 import com.welsatec.fz.utils.BackgroundPermissionHelper
 import com.welsatec.fz.utils.DoubleClickListener
-import com.welsatec.fz.utils.wallpaper.LiveWallpaperHelper
 import com.welsatec.fz.utils.wallpaper.LiveWallpaperView
 import app.databinding.ActivityPermissionBinding
 import device.DeviceInfo
@@ -182,6 +181,16 @@ class PermissionActivity : BaseActivity() {
                     )
                 }
 
+                // 14 names no skin: the preview is of the skin that is on (WeChat, QQ, then global).
+                SERVICE_TYPE_FOURTEEN -> {
+                    val (source, type) = when {
+                        FzPref.isWefaceSwitch -> QingService.getWechatSource() to "wechat"
+                        FzPref.isWefaceSwitchQq -> QingService.getQqSource() to "qq"
+                        else -> QingService.getGlobalSource() to "global"
+                    }
+                    startActivity(Intent(this, FaceAlphaActivity::class.java).putExtra("source", source).putExtra("type", type))
+                }
+
             }
         }
     }
@@ -198,15 +207,14 @@ class PermissionActivity : BaseActivity() {
         binding.tvOpenAccessibility.setOnClickListener(object : DoubleClickListener() {
             override fun onPreventDoubleClick(view: View?) {
                 val dialog = TipAccessibility()
-                dialog.setOnDismissCallback {
-                    // FLAG_ACTIVITY_NEW_TASK opens accessibility settings in its own task. The
-                    // status is refreshed in onResume as well as on the result.
+                dialog.onDismissCallback = {
+                    // Started from this activity, so the result comes back here. The status is
+                    // refreshed in onResume as well as on the result.
                     val intent = Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS)
-                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    dialog.startActivityForResult(intent, REQUEST_ACCESSIBILITY_PERMISSION_CODE)
+                    startActivityForResult(intent, REQUEST_ACCESSIBILITY_PERMISSION_CODE)
                     // This flag is set on every path that leaves for system settings, after the
                     // launch call in this handler and before the launch in the others.
-                    FzApp.getInstance().isEnterSystemSettings = true
+                    FzApp.instance.isEnterSystemSettings = true
                 }
                 dialog.show(supportFragmentManager, "tip_accessibility")
             }
@@ -224,13 +232,13 @@ class PermissionActivity : BaseActivity() {
                     TipFloat.newInstance("后台弹出界面", "1、设置 > 更多设置 > 权限管理 > 青云壁纸 > 权限设置\n" +
                         "2、开启【后台弹出界面】"
                     ).also {
-                        it.setOnDismissCallback {
-                            FzApp.getInstance().isEnterSystemSettings = true
+                        it.onDismissCallback = {
+                            FzApp.instance.isEnterSystemSettings = true
                             BackgroundPermissionHelper.openPermissionSettings(this@PermissionActivity, REQUEST_BACKGROUND_POP_UP_CODE)
                         }
                     }.show(supportFragmentManager, "tip_float")
                 }else{
-                    FzApp.getInstance().isEnterSystemSettings = true
+                    FzApp.instance.isEnterSystemSettings = true
                     BackgroundPermissionHelper.openPermissionSettings(this@PermissionActivity, REQUEST_BACKGROUND_POP_UP_CODE)
                 }
             }
@@ -241,18 +249,18 @@ class PermissionActivity : BaseActivity() {
         // Below API 23 the overlay permission is granted at install, so it is treated as on and
         // cached as true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            PermissionPref.floatingStatus = Settings.canDrawOverlays(this)
+            PermissionPref.isFloatingStatus = Settings.canDrawOverlays(this)
             binding.tvOpenFloating.updateStatusView(Settings.canDrawOverlays(this))
         } else {
             binding.tvOpenFloating.updateStatusView(true)
-            PermissionPref.floatingStatus = true
+            PermissionPref.isFloatingStatus = true
         }
 
         binding.tvOpenFloating.setOnClickListener(object : DoubleClickListener() {
             override fun onPreventDoubleClick(view: View?) {
                 TipFloat().also {
-                    it.setOnDismissCallback {
-                        FzApp.getInstance().isEnterSystemSettings = true
+                    it.onDismissCallback = {
+                        FzApp.instance.isEnterSystemSettings = true
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // The dialog's hosting activity is this one, so
                             // REQUEST_OVERLAY_PERMISSION_CODE comes back to onActivityResult here.
@@ -281,7 +289,7 @@ class PermissionActivity : BaseActivity() {
     private fun updateBackgroundStatus() {
         val isBackgroundAllowed = BackgroundPermissionHelper.isBackgroundStartAllowed(this)
         Log.d(className, "isBackgroundAllowed: $isBackgroundAllowed")
-        PermissionPref.backgroundStatus = isBackgroundAllowed
+        PermissionPref.isBackgroundStatus = isBackgroundAllowed
         binding.tvOpenBackground.updateStatusView(isBackgroundAllowed)
     }
 
@@ -295,21 +303,23 @@ class PermissionActivity : BaseActivity() {
                 if(!LiveWallpaperView.isLiveWallpaperRunning(this)){
                     // The live wallpaper is selected and the static one cleared before the chooser
                     // opens, so the preferences already reflect the choice.
-                    FzPref.setLiveWallpaper = true
-                    FzPref.setStaticWallpaper = false
+                    FzPref.isSetLiveWallpaper = true
+                    FzPref.isSetStaticWallpaper = false
                     // This is set before leaving for the wallpaper chooser, just as
                     // isEnterSystemSettings is set for settings pages.
-                    FzApp.getInstance().isEnterWallpaperSetup = true
-                    LiveWallpaperHelper.openLiveWallpaperSetting(this,REQUEST_LIVE_WALLPAPER_CODE)
+                    FzApp.instance.isEnterWallpaperSetup = true
+                    // LiveWallpaperHelper comes with the wallpaper detail (issue 4):
+                    // LiveWallpaperHelper.openLiveWallpaperSetting(this,REQUEST_LIVE_WALLPAPER_CODE)
                 }
             }
             // The same action runs whether the storage permission is granted or denied, so the
             // wallpaper setup opens either way. The request only gives the user a chance to grant
             // it first.
-            val requester = permissionRequester
-            requester.setOnPermissionGranted(action)
-            requester.setOnPermissionDenied(action)
-            requester.setPermissionTip(permissionTip)
+            val requester = permissionHelper
+            requester.onGranted = action
+            requester.onAlreadyGranted = action
+            requester.onRationale = { action() }
+            requester.onPermanentlyDenied = { TIP_WRITE_EXTERNAL_STORAGE(it); action() }
             requester.requestPermissions(arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"))
         }
     }
@@ -317,23 +327,23 @@ class PermissionActivity : BaseActivity() {
     private fun setupLockScreen(){
         // The initial state comes from the stored answer of the confirm dialog, so it stays false
         // until the user has confirmed once.
-        binding.tvOpenLockScreen.updateStatusView(PermissionPref.lockStatus)
+        binding.tvOpenLockScreen.updateStatusView(PermissionPref.isLockStatus)
         binding.tvOpenLockScreen.setOnClickListener(object : DoubleClickListener() {
             override fun onPreventDoubleClick(view: View?) {
                 // The instruction tip is shown only while the state is off. When it is already on,
                 // the click goes straight to settings.
-                if (!PermissionPref.lockStatus) {
+                if (!PermissionPref.isLockStatus) {
                     // 弹出提示框
                     TipFloat.newInstance("锁屏显示", "1、设置 > 更多设置 > 权限管理 > 青云壁纸 > 权限设置\n" +
                         "2、开启【锁屏显示】"
                     ).also {
-                        it.setOnDismissCallback {
-                            FzApp.getInstance().isEnterSystemSettings = true
+                        it.onDismissCallback = {
+                            FzApp.instance.isEnterSystemSettings = true
                             BackgroundPermissionHelper.openPermissionSettings(this@PermissionActivity, REQUEST_LOCK_SCREEN_CODE)
                         }
                     }.show(supportFragmentManager, "tip_float")
                 }else{
-                    FzApp.getInstance().isEnterSystemSettings = true
+                    FzApp.instance.isEnterSystemSettings = true
                     BackgroundPermissionHelper.openPermissionSettings(this@PermissionActivity, REQUEST_LOCK_SCREEN_CODE)
 
                 }
@@ -343,12 +353,11 @@ class PermissionActivity : BaseActivity() {
 
 
     override fun finish() {
-        // RESULT_OK is set only when three conditions hold: the accessibility service instance
-        // exists, the cached overlay flag is true, and the live wallpaper is running. Otherwise
-        // the caller gets the default result. The overlay check reads PermissionPref rather than
-        // the system, so it is only as fresh as the last setupFloating or onActivityResult
-        // refresh.
-        if (QingService.getInstance() != null && PermissionPref.floatingStatus && LiveWallpaperView.isLiveWallpaperRunning(this)) {
+        // RESULT_OK is set when what the service type needs is on: a skin needs the accessibility
+        // service (its overlay is an accessibility window); the other types also need the cached
+        // overlay flag and the live wallpaper. Otherwise the caller gets the default result.
+        val skin = serviceType in intArrayOf(SERVICE_TYPE_WECHAT, SERVICE_TYPE_QQ, SERVICE_TYPE_GLOBAL, SERVICE_TYPE_FOURTEEN)
+        if (QingService.getInstance() != null && (skin || PermissionPref.isFloatingStatus && LiveWallpaperView.isLiveWallpaperRunning(this))) {
             setResult(Activity.RESULT_OK)
         }
         super.finish()
@@ -381,10 +390,10 @@ class PermissionActivity : BaseActivity() {
                 // This mirrors setupFloating: on API 23 and above it re-reads canDrawOverlays, and
                 // below that it treats the permission as granted.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    PermissionPref.floatingStatus = Settings.canDrawOverlays(this)
+                    PermissionPref.isFloatingStatus = Settings.canDrawOverlays(this)
                     binding.tvOpenFloating.updateStatusView(Settings.canDrawOverlays(this))
                 } else {
-                    PermissionPref.floatingStatus = true
+                    PermissionPref.isFloatingStatus = true
                     binding.tvOpenFloating.updateStatusView(true)
                 }
             }
@@ -394,14 +403,14 @@ class PermissionActivity : BaseActivity() {
             REQUEST_LOCK_SCREEN_CODE -> {
                 // Lock-screen state is recorded from the user's answer in this confirm dialog, not
                 // read from the system. Cancel stores false and confirm stores true in
-                // PermissionPref.lockStatus.
+                // PermissionPref.isLockStatus.
                 PermissionConfirmDialog.newInstance(0).also {
                     it.setOnCancel {
-                        PermissionPref.lockStatus = false
+                        PermissionPref.isLockStatus = false
                         binding.tvOpenLockScreen.updateStatusView(false)
                     }
                     it.setOnConfirm {
-                        PermissionPref.lockStatus = true
+                        PermissionPref.isLockStatus = true
                         binding.tvOpenLockScreen.updateStatusView(true)
                     }
                 }.show(supportFragmentManager, "PermissionConfirmDialog0")

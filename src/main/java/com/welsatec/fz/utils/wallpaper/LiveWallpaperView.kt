@@ -15,5 +15,9 @@ class LiveWallpaperView : WallpaperService() {
         @JvmStatic
         fun isActive(context: Context): Boolean =
             WallpaperManager.getInstance(context).wallpaperInfo?.packageName == context.packageName
+
+        /** The same check, under the name the permission screen calls. */
+        @JvmStatic
+        fun isLiveWallpaperRunning(context: Context): Boolean = isActive(context)
     }
 }

@@ -59,7 +59,7 @@ import com.welsatec.fz.widget.IconFontTextView
 import databinding.ActivityPicDetailBinding
 import app.databinding.TagItemBinding
 import kotlinx.coroutines.launch
-import photo.PhotoPicker
+import picker.PhotoPicker
 import java.io.File
 
 /**

@@ -29,7 +29,7 @@ import com.welsatec.fz.utils.showToast
 import com.welsatec.fz.utils.wallpaper.WallpaperSetter
 import app.databinding.DrawDetailActivityBinding
 import java.io.File
-import media.PhotoPicker
+import picker.PhotoPicker
 
 class DrawDetailActivity : BaseActivity() {
 

@@ -22,7 +22,7 @@ class FaceAlphaActivity:BaseActivity() {
      * Lazy, so the first read must come after the seek bar is laid out; an unmeasured width of 0
      * would give a negative range. With width 1080 and density 3 this is 1080 - 96 = 984.
      */
-    val scrollWidth by lazy { binding.seekBar.width - 16 * density * 2}
+    val scrollWidth by lazy { binding.seek.width - 16 * density * 2}
 
     /** Progress (0..100) → translationX for proText */
     private fun computeOffset(progress: Int): Float {
@@ -42,15 +42,15 @@ class FaceAlphaActivity:BaseActivity() {
         }
         // Truncates toward zero, so 0.5 becomes 50.
         val progress = (saved * 100).toInt()
-        binding.seekBar.progress = progress
-        binding.sourceIcon.alpha = saved
-        binding.proText.text = progress.toString()
-        binding.proText.translationX = computeOffset(progress)
+        binding.seek.progress = progress
+        binding.ivSource.alpha = saved
+        binding.tvPro.text = progress.toString()
+        binding.tvPro.translationX = computeOffset(progress)
     }
 
     /** Persist current seekbar progress to the corresponding user-settings setter. */
     private fun saveProgress() {
-        val alpha = binding.seekBar.progress / 100f
+        val alpha = binding.seek.progress / 100f
         // This uses the raw intent extra, not `type`. When the extra is absent, `type` falls back
         // to "wechat" but nothing is stored here.
         when (intent?.getStringExtra("type")) {
@@ -67,35 +67,35 @@ class FaceAlphaActivity:BaseActivity() {
 
         when(type) {
             "global" -> {
-                binding.appLogo.setImageResource(R.drawable.bg_global_face)
-                binding.appLogo.scaleType = ImageView.ScaleType.CENTER_CROP
+                binding.ivSomeApp.setImageResource(R.drawable.bg_global_face)
+                binding.ivSomeApp.scaleType = ImageView.ScaleType.CENTER_CROP
             }
             "wechat" -> {
-                binding.appLogo.setImageResource(R.drawable.pic_wechat_mask)
-                binding.appLogo.scaleType = ImageView.ScaleType.FIT_START
+                binding.ivSomeApp.setImageResource(R.drawable.pic_wechat_mask)
+                binding.ivSomeApp.scaleType = ImageView.ScaleType.FIT_START
             }
             "qq" -> {
-                binding.appLogo.setImageResource(R.drawable.pic_qq_mask)
-                binding.appLogo.scaleType = ImageView.ScaleType.FIT_START
+                binding.ivSomeApp.setImageResource(R.drawable.pic_qq_mask)
+                binding.ivSomeApp.scaleType = ImageView.ScaleType.FIT_START
             }
         }
 
-        Glide.with(this).load(source).into(binding.sourceIcon)
+        Glide.with(this).load(source).into(binding.ivSource)
 
         // Posted so it runs after layout, when the seek bar width used by scrollWidth is known.
-        binding.seekBar.post { applyProgressFromPrefs() }
+        binding.seek.post { applyProgressFromPrefs() }
 
         ViewClickUtils.click(binding.ivBack) {
             onBackPressed()
         }
 
-        binding.seekBar.setOnSeekBarChangeListener(object : android.widget.SeekBar.OnSeekBarChangeListener {
+        binding.seek.setOnSeekBarChangeListener(object : android.widget.SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: android.widget.SeekBar?, progress: Int, fromUser: Boolean) {
                 // This also fires for the programmatic set in applyProgressFromPrefs, so both
                 // paths share the same icon and label update.
-                binding.sourceIcon.alpha = progress / 100f
-                binding.proText.text = progress.toString()
-                binding.proText.translationX = computeOffset(progress)
+                binding.ivSource.alpha = progress / 100f
+                binding.tvPro.text = progress.toString()
+                binding.tvPro.translationX = computeOffset(progress)
             }
             override fun onStartTrackingTouch(seekBar: android.widget.SeekBar?) {}
             override fun onStopTrackingTouch(seekBar: android.widget.SeekBar?) {}

@@ -28,7 +28,7 @@ import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.zxy.tiny.Tiny
 import kotlinx.coroutines.launch
 import net.lucode.hackware.magicindicator.ViewPagerHelper
-import config.PickerConfig
+import engine.PickerConfig
 import picker.PhotoPicker
 
 class FaceMainFragment : BaseFragment() {
@@ -99,8 +99,8 @@ class FaceMainFragment : BaseFragment() {
         override fun getItem(position: Int): Fragment {
             val category = categories[position]
             return SourceListFragment.newInstance(
-                listType = "normal_list",
-                lockInfo = null,
+                pageType = "normal_list",
+                wallType = null,
                 category = category
             )
         }
@@ -139,16 +139,16 @@ class FaceMainFragment : BaseFragment() {
         // sets no path and no switch.
         var serviceType = 3
         if (wallType == WALL_TYPE_SECOND) {
-            QingService.setQqPath(filePath)
-            FzPref.wefaceSwitchQq = true
+            QingService.setHintText(filePath)
+            FzPref.isWefaceSwitchQq = true
             serviceType = 4
         } else if (wallType == WALL_TYPE_THIRD) {
-            QingService.setGlobalPath(filePath)
-            FzPref.globalFaceSwitch = true
+            QingService.setTitleText(filePath)
+            FzPref.isGlobalFaceSwitch = true
             serviceType = 13
         } else if (wallType == WALL_TYPE_DEFAULT) {
             QingService.setPackageHint(filePath)
-            FzPref.wefaceSwitch = true
+            FzPref.isWefaceSwitch = true
         }
         // Request code 10096 is matched in onActivityResult to show the success toast.
         startActivityForResult(
@@ -203,8 +203,8 @@ class FaceMainFragment : BaseFragment() {
                         this,
                         false,
                         true,
-                        PickerConfig.defaultConfig()
-                    ).setFileProviderAuthority("${AppInfoUtils.getAuthority(hostContext)}.fileProvider")
+                        PickerConfig.getInstance()
+                    ).setFileProviderAuthority("${AppInfoUtils.getAppPackageName(hostContext)}.fileProvider")
                         .setPuzzleMenu(false)
                         .setCleanMenu(false)
                         .setGif(false)

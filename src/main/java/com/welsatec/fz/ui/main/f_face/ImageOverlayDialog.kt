@@ -149,10 +149,10 @@ class ImageOverlayDialog constructor(context: Context) :
 
     fun showTopImage() {
         // The image loads only once. Later calls reuse the view and only refresh alpha and
-        // visibility. If the service returns null, nothing is created and the following lines do
+        // visibility. If no image is stored, nothing is created and the following lines do
         // nothing.
         if (topImage == null) {
-            QingService.getInstance()?.let { loadTopImage(it) }
+            QingService.getGlobalSource()?.let { loadTopImage(it) }
         }
         topImage?.alpha = FzPref.globalFaceAlpha
         topImage?.visibility = if (FzPref.isGlobalFaceSwitch) View.VISIBLE else View.INVISIBLE
@@ -160,7 +160,7 @@ class ImageOverlayDialog constructor(context: Context) :
 
     fun showMiddleImage() {
         if (middleImage == null) {
-            QingService.getBrand()?.let { loadMiddleImage(it) }
+            QingService.getQqSource()?.let { loadMiddleImage(it) }
         }
         middleImage?.alpha = FzPref.qqFaceAlpha
         middleImage?.visibility = if (FzPref.isWefaceSwitchQq) View.VISIBLE else View.INVISIBLE
@@ -168,7 +168,7 @@ class ImageOverlayDialog constructor(context: Context) :
 
     fun showBottomImage() {
         if (bottomImage == null) {
-            QingService.getModel()?.let { loadBottomImage(it) }
+            QingService.getWechatSource()?.let { loadBottomImage(it) }
         }
         bottomImage?.alpha = FzPref.wechatFaceAlpha
         bottomImage?.visibility = if (FzPref.isWefaceSwitch) View.VISIBLE else View.INVISIBLE

@@ -1,0 +1,64 @@
+package com.welsatec.fz.ui.main
+
+import android.content.Intent
+import android.graphics.Typeface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
+import app.databinding.TabMainFaceFragmentBinding
+import com.welsatec.fz.ui.base.BaseFragment
+import com.welsatec.fz.ui.base.ViewClickUtils
+import com.welsatec.fz.ui.main.f_face.FaceMainFragment
+import com.welsatec.fz.ui.setting.SettingActivity
+
+/**
+ * The skins tab: the WeChat, QQ and global skin pages, chosen with btnA to btnC or by swiping.
+ */
+class TabMainFaceFragment : BaseFragment() {
+
+    private lateinit var binding: TabMainFaceFragmentBinding
+
+    private val wallTypes = intArrayOf(
+        FaceMainFragment.WALL_TYPE_DEFAULT, FaceMainFragment.WALL_TYPE_SECOND, FaceMainFragment.WALL_TYPE_THIRD
+    )
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = TabMainFaceFragmentBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // btnSearch (search) is joined when that screen is built.
+
+        ViewClickUtils.setOnClick(binding.btnSettings) {
+            startActivity(Intent(context, SettingActivity::class.java))
+        }
+
+        binding.viewPager.adapter = object : FragmentPagerAdapter(childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            override fun getCount() = wallTypes.size
+            override fun getItem(position: Int): Fragment = FaceMainFragment.newInstance(wallTypes[position])
+        }
+        val labels = listOf(binding.btnA, binding.btnB, binding.btnC)
+        labels.forEachIndexed { i, label -> ViewClickUtils.setOnClick(label) { binding.viewPager.currentItem = i } }
+        binding.viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) = select(position)
+        })
+        select(0)
+    }
+
+    /** The selected page's label is bold and has its indicator shown. */
+    private fun select(position: Int) {
+        listOf(binding.btnA, binding.btnB, binding.btnC).forEachIndexed { i, label ->
+            label.typeface = if (i == position) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
+        }
+        listOf(binding.indicatorA, binding.indicatorB, binding.indicatorC).forEachIndexed { i, indicator ->
+            indicator.visibility = if (i == position) View.VISIBLE else View.INVISIBLE
+        }
+    }
+}

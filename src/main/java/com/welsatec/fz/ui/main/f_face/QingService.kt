@@ -1,0 +1,85 @@
+package com.welsatec.fz.ui.main.f_face
+
+import android.accessibilityservice.AccessibilityService
+import android.os.Build
+import android.view.WindowManager
+import android.view.accessibility.AccessibilityEvent
+import com.welsatec.fz.config.FzPref
+
+/**
+ * The skin service: an accessibility service that follows the app in front and shows its skin
+ * over it (WeChat's, QQ's, or the global one over any other app) in an [ImageOverlayDialog].
+ */
+class QingService : AccessibilityService() {
+
+    private var overlay: ImageOverlayDialog? = null
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+    }
+
+    override fun onAccessibilityEvent(event: AccessibilityEvent?) {
+        if (event?.eventType != AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) return
+        val app = event.packageName?.toString() ?: return
+        val dialog = overlay ?: ImageOverlayDialog(this).also {
+            it.window?.setType(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY
+                else WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
+            )
+            it.show()
+            overlay = it
+        }
+        // Each show method sets its image's alpha and shows it only while that skin's switch is on.
+        when (app) {
+            WECHAT -> {
+                dialog.hideAllImages()
+                dialog.showBottomImage()
+            }
+            QQ -> {
+                dialog.hideAllImages()
+                dialog.showMiddleImage()
+            }
+            else -> {
+                dialog.hideBottomAndMiddle()
+                dialog.showTopImage()
+            }
+        }
+    }
+
+    override fun onInterrupt() {}
+
+    override fun onDestroy() {
+        overlay?.dismiss()
+        overlay = null
+        instance = null
+        super.onDestroy()
+    }
+
+    companion object {
+        private const val WECHAT = "com.tencent.mm"
+        private const val QQ = "com.tencent.mobileqq"
+
+        private var instance: QingService? = null
+
+        /** The running service: null while its accessibility switch is off. */
+        fun getInstance(): QingService? = instance
+
+        // The three skin images, one store each; callers set them under the names below.
+        fun getWechatSource(): String? = FzPref.getString2("wechatSource").ifEmpty { null }
+        fun getQqSource(): String? = FzPref.getString2("qqSource").ifEmpty { null }
+        fun getGlobalSource(): String? = FzPref.getString2("globalSource").ifEmpty { null }
+
+        fun setPackageHint(path: String) = store("wechatSource", path) { it.removeBottomImage() }
+        fun setHintText(path: String) = store("qqSource", path) { it.removeMiddleImage() }
+        fun setWallpaperHint(path: String) = setHintText(path)
+        fun setTitleText(path: String) = store("globalSource", path) { it.removeTopImage() }
+        fun setGlobalHint(path: String) = setTitleText(path)
+
+        private fun store(key: String, path: String, drop: (ImageOverlayDialog) -> Unit) {
+            FzPref.saveString(key, path)
+            // The overlay loads each image once: the old one goes, the next show loads the new one.
+            instance?.overlay?.let(drop)
+        }
+    }
+}
