@@ -13,6 +13,7 @@ import com.welsatec.fz.R
 import com.welsatec.fz.config.FzPref
 import com.welsatec.fz.config.PermissionPref
 import com.welsatec.fz.server
+import com.welsatec.fz.tapAfterDebounce
 import com.welsatec.fz.ui.dialog.PermissionConfirmDialog
 import com.welsatec.fz.ui.main.f_face.FaceAlphaActivity
 import com.welsatec.fz.ui.main.f_face.QingService
@@ -50,7 +51,7 @@ class PermissionScreenTest {
     /** Taps the tip's OK, which leaves for the settings page; returns the page's intent. */
     private fun PermissionActivity.throughTip(tag: String): Intent {
         idle()
-        dialog(tag).requireView().findViewById<View>(R.id.btnOk).performClick()
+        tapAfterDebounce(dialog(tag).requireView().findViewById(R.id.btnOk))
         idle()
         return shadowOf(this).nextStartedActivityForResult.intent
     }
@@ -129,14 +130,13 @@ class PermissionScreenTest {
     fun theGuideIsTheBrandsAndThePreviewIsOfTheCurrentSkin() {
         ReflectionHelpers.setStaticField(Build::class.java, "BRAND", "Xiaomi")
         val a = screen(PermissionActivity.SERVICE_TYPE_QQ)
-        a.findViewById<View>(R.id.btnPermissionGuide).performClick()
+        tapAfterDebounce(a.findViewById(R.id.btnPermissionGuide))
         val guide = shadowOf(a).nextStartedActivity
         assertEquals(WebActivity::class.java.name, guide.component!!.className)
         assertEquals("https://www.bilibili.com/video/BV1FS4y1S7BS?spm_id_from=333.999.0.0", guide.getStringExtra("url"))
 
         QingService.setHintText("/skins/qq.jpg")
-        Thread.sleep(510)
-        a.findViewById<View>(R.id.btnPreview).performClick()
+        tapAfterDebounce(a.findViewById(R.id.btnPreview))
         val preview = shadowOf(a).nextStartedActivity
         assertEquals(FaceAlphaActivity::class.java.name, preview.component!!.className)
         assertEquals("qq", preview.getStringExtra("type"))
@@ -147,8 +147,7 @@ class PermissionScreenTest {
         QingService.setTitleText("/skins/all.jpg")
         FzPref.isWefaceSwitchQq = false
         val any = screen(PermissionActivity.SERVICE_TYPE_FOURTEEN)
-        Thread.sleep(510)
-        any.findViewById<View>(R.id.btnPreview).performClick()
+        tapAfterDebounce(any.findViewById(R.id.btnPreview))
         val global = shadowOf(any).nextStartedActivity
         assertEquals("global", global.getStringExtra("type"))
         assertEquals("/skins/all.jpg", global.getStringExtra("source"))

@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.welsatec.fz.R
 import com.welsatec.fz.config.FzPref
 import com.welsatec.fz.server
+import com.welsatec.fz.tapAfterDebounce
 import com.welsatec.fz.ui.main.f_face.FaceAlphaActivity
 import com.welsatec.fz.ui.main.f_face.ImageOverlayDialog
 import com.welsatec.fz.ui.main.f_face.QingService
@@ -51,14 +52,13 @@ class SkinShowTest {
         assertEquals("60", percent.text)
         assertEquals(0.6f, preview.alpha)
         assertTrue(percent.translationX > 0)
-        a.findViewById<View>(R.id.iv_back).performClick()
+        tapAfterDebounce(a.findViewById(R.id.iv_back))
         assertTrue(a.isFinishing)
         assertEquals(0.3f, FzPref.qqFaceAlpha)
 
         val b = alphaScreen("qq")
         b.findViewById<SeekBar>(R.id.seek).progress = 45
-        Thread.sleep(510)
-        b.findViewById<View>(R.id.btnOk).performClick()
+        tapAfterDebounce(b.findViewById(R.id.btnOk))
         assertTrue(b.isFinishing)
         assertEquals(0.45f, FzPref.qqFaceAlpha)
         assertEquals(others, FzPref.wechatFaceAlpha to FzPref.globalFaceAlpha)
