@@ -83,10 +83,15 @@ class SearchTest {
     private fun titles(rv: RecyclerView) = (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<TextView>(R.id.tvTitle)?.text?.toString() }
 
     @Test
-    fun theWallpaperTabsSearchBoxOpensSearch() {
+    fun theWallpaperAndSkinTabsSearchButtonsOpenSearch() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var box: View? = null
         waitUntil { idle(); box = main.supportFragmentManager.findFragmentByTag("tab0")?.view?.findViewById(R.id.tvSearch); box != null }
+        tapAfterDebounce(box!!)
+        assertEquals(SearchActivity2::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+
+        main.binding.tabList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitUntil { idle(); box = main.supportFragmentManager.findFragmentByTag("tab1")?.view?.findViewById(R.id.btnSearch); box != null }
         tapAfterDebounce(box!!)
         assertEquals(SearchActivity2::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }

@@ -13,6 +13,7 @@ import app.databinding.TabMainFaceFragmentBinding
 import com.welsatec.fz.ui.base.BaseFragment
 import com.welsatec.fz.ui.base.ViewClickUtils
 import com.welsatec.fz.ui.main.f_face.FaceMainFragment
+import com.welsatec.fz.ui.search.SearchActivity2
 import com.welsatec.fz.ui.setting.SettingActivity
 
 /**
@@ -34,7 +35,9 @@ class TabMainFaceFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // btnSearch (search) is joined when that screen is built.
+        ViewClickUtils.setOnClick(binding.btnSearch) {
+            startActivity(Intent(context, SearchActivity2::class.java))
+        }
 
         ViewClickUtils.setOnClick(binding.btnSettings) {
             startActivity(Intent(context, SettingActivity::class.java))
