@@ -75,7 +75,7 @@ class RoundedCornersTransformation @JvmOverloads constructor(
         // Scales the radius from output pixels to crop pixels; a 200-high crop for a 100-high
         // output doubles it.
         val scale = height.toFloat() / outHeight.toFloat()
-        radius *= scale
+        val radius = radius * scale
         val bitmap = bitmapPool[width, height, Bitmap.Config.ARGB_8888]
         val canvas = Canvas(bitmap)
         val paint = Paint()

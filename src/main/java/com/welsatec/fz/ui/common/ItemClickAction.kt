@@ -4,10 +4,10 @@ import android.content.Context
 import android.content.Intent
 import com.welsatec.fz.http.bean.CategoryData
 import com.welsatec.fz.http.bean.SourceListResult
+import com.welsatec.fz.ui.main.f_bz.DynamicDetailActivity
 
-// The detail screens are not in the build yet: they are started by class name until they are.
+// PicDetailActivity is not in the build yet: it is started by class name until it is.
 private const val PIC_DETAIL = "com.welsatec.fz.ui.main.f_bz.PicDetailActivity"
-private const val DYNAMIC_DETAIL = "com.welsatec.fz.ui.main.f_bz.DynamicDetailActivity"
 
 /**
  * Opens a detail screen for a clicked item. It passes the item and a CategoryData built from its
@@ -29,7 +29,7 @@ class ItemClickAction(private val context: Context) :
                 context.startActivity(intent)
             }
             2 -> {
-                val intent = Intent().setClassName(context, DYNAMIC_DETAIL)
+                val intent = Intent(context, DynamicDetailActivity::class.java)
                 intent.putExtra("result", result)
                 intent.putExtra("category", category)
                 context.startActivity(intent)

@@ -54,7 +54,7 @@ public class FileUtil {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // android 7.0 封装共享文件
-            String name = AppInfoUtils.getPackageName(context);
+            String name = AppInfoUtils.getAppPackageName(context);
             uri = FileProvider.getUriForFile(context, name + ".fileProvider", apkFile);
             // NEW_TASK is needed because context may not be an Activity. setFlags replaces all
             // flags, so the grant has to be added after it.
@@ -126,7 +126,7 @@ public class FileUtil {
      * Same request, but the result goes to the fragment's onActivityResult.
      */
     private static void requestInstallPermissionFromFragment(Fragment fragment, int requestCode) {
-        Uri packageUri = Uri.parse("package:" + AppInfoUtils.getPackageName(AppContextProvider.getContext()));
+        Uri packageUri = Uri.parse("package:" + AppInfoUtils.getAppPackageName(AppContextProvider.getContext()));
         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
         fragment.startActivityForResult(intent, requestCode);
     }

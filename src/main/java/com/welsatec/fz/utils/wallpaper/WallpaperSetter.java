@@ -43,7 +43,7 @@ public class WallpaperSetter {
         if(context==null || TextUtils.isEmpty(path)){
             return;
         }
-        FzApp.Companion.setEnterWallpaperSetup(true);
+        FzApp.instance.setEnterWallpaperSetup(true);
         Log.d(TAG, "setWallpaper path: "+path);
         Uri uri = FileUtil.toUri(context, path);
         // On EMUI and MIUI the image goes to a system app. Here onSuccess only means that activity
@@ -83,6 +83,11 @@ public class WallpaperSetter {
     }
 
     private static void applyBitmap(Context context, int flag,Bitmap bitmap,SetResultCallback callback) {
+        // A file that is not a picture sets nothing.
+        if (bitmap == null) {
+            callback.onFailure();
+            return;
+        }
         try {
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(context.getApplicationContext());
             // Before Android 7.0 there is no separate lock or home target, so flag is ignored. On

@@ -600,55 +600,6 @@ class PicDetailActivity : BaseActivity() {
                 val tvUseCount = holder.getView<TextView>(R.id.tv_used_count)
                 tvUseCount.text = "${formatCount(item.useNum)}\n人喜欢"
 
-                fun onLikeClicked(
-                    item: SourceListResult,
-                    animationView: LottieAnimationView,
-                    ivLike: IconFontTextView,
-                    activity: PicDetailActivity,
-                    rlLike: RelativeLayout,
-                    tvLikeCount: TextView,
-                    it: View?
-                ) {
-                    // The count and the server call change only when item.id is non-null. The icon
-                    // colour and isCollect still flip when it is null.
-                    if (item.isCollect) {
-                        item.id?.let {   // 取消点赞时 - 1
-                            item.collectNum -= 1                          // 更新模型
-                            tvLikeCount.text = formatCount(item.collectNum) // 更新界面
-                            UIDefault.instance.createCollectCallback(activity)
-                                .invoke(item.wallType, it, item.cateId, false)
-                        }
-                        animationView.visibility = View.INVISIBLE
-                        ivLike.setTextColor(activity.resources.getColor(R.color.white))
-
-                    } else {
-                        item.id?.let {   // 点赞时 + 1
-                            item.collectNum += 1                          // 更新模型
-                            tvLikeCount.text = formatCount(item.collectNum) // 更新界面
-                            UIDefault.instance.createCollectCallback(activity)
-                                .invoke(item.wallType, it, item.cateId, true)
-                        }
-                        animationView.apply {
-                            visibility = View.VISIBLE
-                            addAnimatorListener(object : Animator.AnimatorListener {
-                                override fun onAnimationCancel(p0: Animator) {}
-                                override fun onAnimationRepeat(animation: Animator) {}
-                                override fun onAnimationEnd(animation: Animator) {
-                                    rlLike.isClickable = true
-                                }
-
-                                override fun onAnimationStart(animation: Animator) {}
-                            })
-                            playAnimation()
-                        }
-                        // The heart ignores taps while the like animation plays and becomes
-                        // clickable again in onAnimationEnd.
-                        rlLike.isClickable = false
-                        ivLike.setTextColor(activity.resources.getColor(R.color.color_FF0041))
-                    }
-                    // Toggled last, so the branch above reads the state from before the tap.
-                    item.isCollect = !item.isCollect
-                }
                 // 底部布局点赞点击事件
                 val activity = this@PicDetailActivity
                 rlLike.setOnClickListener { it1 ->
