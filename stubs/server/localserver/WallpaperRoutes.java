@@ -1,5 +1,5 @@
-// Wallpaper endpoints: categories per wallType, wallpapers per category by page, collects per user
-// (accessToken) or device (unionId), the user's collected list, and the wallpapers' files.
+// Wallpaper endpoints: categories per wallType, wallpapers per category by page, collects, uses and
+// purchases per user (accessToken) or device (unionId) and their lists, views, and the wallpapers' files.
 package localserver;
 
 import static localserver.LocalServer.map;
@@ -31,10 +31,22 @@ public final class WallpaperRoutes implements LocalServer.Routes {
     private final List<Map<String, Object>> categories = new ArrayList<>();
     private final Map<String, Map<String, Object>> wallpapers = new LinkedHashMap<>(); // id -> wallpaper
     private final Map<String, Set<String>> collects = new ConcurrentHashMap<>(); // owner -> wallpaper ids
+    private final Map<String, Set<String>> uses = new ConcurrentHashMap<>(); // owner -> wallpaper ids set, oldest first
+    private final Map<String, Set<String>> buys = new ConcurrentHashMap<>(); // owner -> wallpaper ids bought
 
     /** The ids a user ("user:" + accessToken) or device ("device:" + unionId) has collected. */
     public Set<String> collects(String owner) {
         return collects.getOrDefault(owner, Set.of());
+    }
+
+    /** The ids a user or device has set as wallpaper, oldest first. */
+    public Set<String> uses(String owner) {
+        return uses.getOrDefault(owner, Set.of());
+    }
+
+    /** The wallpaper with the id (its counts as they are now), or null. */
+    public Map<String, Object> wallpaper(String id) {
+        return wallpapers.get(id);
     }
 
     @Override
@@ -60,13 +72,19 @@ public final class WallpaperRoutes implements LocalServer.Routes {
             });
             return page(req, ids);
         });
-        s.route("POST", "/user/getCollectsByPage", req -> {
-            List<String> ids = new ArrayList<>();
-            for (String id : collects(owner(req))) {
-                if (String.valueOf(wallpapers.get(id).get("wallType")).equals(req.param("wallType"))) ids.add(id);
+        s.route("POST", "/user/getCollectsByPage", req -> ownPage(req, collects));
+        s.route("POST", "/user/getUseByPage", req -> ownPage(req, uses));
+        s.route("POST", "/user/getUserBuyByPage", req -> ownPage(req, buys));
+        s.route("POST", "/newWallper/wallExportNew", req -> count(req.param("allWallpaperId"), "checkNum"));
+        s.route("POST", "/newWallper/wallUseExport", req -> {
+            String id = req.param("wallId");
+            Map<String, Object> done = count(id, "useNum");
+            if (done.get("errorCode").equals(0)) {
+                Set<String> mine = uses.computeIfAbsent(owner(req), k -> Collections.synchronizedSet(new LinkedHashSet<>()));
+                mine.remove(id);
+                mine.add(id);
             }
-            Collections.reverse(ids); // newest first
-            return page(req, ids);
+            return done;
         });
         s.route("POST", "/newWallper/wallCollectExport", req -> {
             String id = req.param("wallId");
@@ -86,13 +104,36 @@ public final class WallpaperRoutes implements LocalServer.Routes {
         return token != null && !token.isEmpty() ? "user:" + token : "device:" + req.param("unionId");
     }
 
+    /** One more view or use (field) of the wallpaper. */
+    private Map<String, Object> count(String id, String field) {
+        Map<String, Object> w = wallpapers.get(id);
+        if (w == null) return map("errorCode", 1, "msg", "no such wallpaper");
+        synchronized (w) {
+            w.put(field, ((Number) w.get(field)).intValue() + 1);
+        }
+        return map("errorCode", 0, "msg", "ok");
+    }
+
+    /** A page of the requester's own ids of the wallType (collected, used or bought), newest first. */
+    private Map<String, Object> ownPage(Req req, Map<String, Set<String>> byOwner) {
+        List<String> ids = new ArrayList<>();
+        for (String id : byOwner.getOrDefault(owner(req), Set.of())) {
+            if (String.valueOf(wallpapers.get(id).get("wallType")).equals(req.param("wallType"))) ids.add(id);
+        }
+        Collections.reverse(ids);
+        return page(req, ids);
+    }
+
     /** Page currentPage (from 1) of pageSize of the ids, as the app's wallpaper list. */
     private Map<String, Object> page(Req req, List<String> ids) {
         int page = Integer.parseInt(req.param("currentPage")), size = Integer.parseInt(req.param("pageSize"));
         Set<String> mine = collects(owner(req));
         List<Map<String, Object>> result = new ArrayList<>();
         for (int i = (page - 1) * size; i >= 0 && i < ids.size() && i < page * size; i++) {
-            Map<String, Object> w = new LinkedHashMap<>(wallpapers.get(ids.get(i)));
+            Map<String, Object> w;
+            synchronized (wallpapers.get(ids.get(i))) {
+                w = new LinkedHashMap<>(wallpapers.get(ids.get(i)));
+            }
             w.put("isCollect", mine.contains(ids.get(i)));
             w.put("collectNum", collects.values().stream().filter(c -> c.contains(w.get("id"))).count());
             result.add(w);
@@ -114,7 +155,7 @@ public final class WallpaperRoutes implements LocalServer.Routes {
                             "wallType", wallType, "title", c.get("category") + " " + n, "keywords", c.get("category"),
                             "thumbUrl", pic + "&size=thumb", "detailUrl", pic + "&size=detail", "oriImage", pic,
                             "coverUrl", pic + "&size=thumb", "videoUrl", wallType == 2 ? base + "/files/video.mp4?id=" + id : "",
-                            "useNum", n * 7 % 50));
+                            "useNum", n * 7 % 50, "checkNum", 0));
                 }
             }
         } catch (IOException e) {
