@@ -130,10 +130,11 @@ class DynamicDetailActivity : BaseActivity() {
                 ))
             }.onSuccess { bean ->
                 val list = bean.result ?: arrayListOf()
+                val isLastPage = list.size < pageSize
                 list.removeAll { it.id == initialResult.id }
                 adapter.addData(list)
                 currentPage++
-                if (list.size < pageSize) adapter.loadMoreModule.loadMoreEnd()
+                if (isLastPage) adapter.loadMoreModule.loadMoreEnd()
                 else adapter.loadMoreModule.loadMoreComplete()
             }
         }

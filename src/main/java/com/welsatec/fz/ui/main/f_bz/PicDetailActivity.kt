@@ -1,7 +1,6 @@
 package com.welsatec.fz.ui.main.f_bz
 
 import android.Manifest
-import android.animation.Animator
 import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Color
@@ -48,7 +47,7 @@ import com.welsatec.fz.ui.search.SearchActivity2
 import com.welsatec.fz.utils.UriUtils
 import com.welsatec.fz.utils.download.DownloadManager
 import com.welsatec.fz.utils.formatCount
-import com.welsatec.fz.utils.getDensity
+import com.welsatec.fz.utils.density
 import com.welsatec.fz.utils.getScreenHeight
 import com.welsatec.fz.utils.getScreenWidth
 import com.welsatec.fz.utils.isContextAlive
@@ -56,7 +55,7 @@ import com.welsatec.fz.utils.showToast
 import com.welsatec.fz.utils.wallpaper.WallpaperSetter
 import com.welsatec.fz.widget.FlowLayoutManager
 import com.welsatec.fz.widget.IconFontTextView
-import databinding.ActivityPicDetailBinding
+import app.databinding.ActivityPicDetailBinding
 import app.databinding.TagItemBinding
 import kotlinx.coroutines.launch
 import photo.PhotoPicker
@@ -209,25 +208,25 @@ class PicDetailActivity : BaseActivity() {
                 ?.let { it as SourceListResult }?.wallType) {
                 1 -> {
                     QingService.setPackageHint(path)
-                    FzPref.setWefaceSwitch(true)
+                    FzPref.isWefaceSwitch = true
                     3
                 }
 
                 4 -> {
                     QingService.setPackageHint(path)
-                    FzPref.setWefaceSwitch(true)
+                    FzPref.isWefaceSwitch = true
                     3
                 }
 
                 5 -> {
                     QingService.setHintText(path)
-                    FzPref.setWefaceSwitchQq(true)
+                    FzPref.isWefaceSwitchQq = true
                     4
                 }
 
                 13 -> {
                     QingService.setTitleText(path)
-                    FzPref.setGlobalFaceSwitch(true)
+                    FzPref.isGlobalFaceSwitch = true
                     13
                 }
 
@@ -248,9 +247,9 @@ class PicDetailActivity : BaseActivity() {
     private fun showGuideIfNeeded() {
         // The flag is set only from the confirm callback. If confirm never runs, the guide shows
         // again next time.
-        if (!FzPref.isJtIsShowGuide()) {
+        if (!FzPref.isJtIsShowGuide) {
             val dialog = GuideDialog()
-            dialog.setOnConfirm { FzPref.setJtIsShowGuide(true) }
+            dialog.setOnConfirm { FzPref.isJtIsShowGuide = true }
             dialog.show(supportFragmentManager, "GuideDialog")
         }
     }
@@ -269,6 +268,8 @@ class PicDetailActivity : BaseActivity() {
                 })
             }.onSuccess { bean ->
                 val list = bean.result ?: arrayListOf()
+                // A short page is the server's last; counted before the tapped wallpaper is taken out.
+                val isLastPage = list.size < pageSize
                 // Row 0 already holds initialResult, so it is filtered out of each page to avoid
                 // showing it twice. Below API 24 the filter is skipped.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -283,7 +284,7 @@ class PicDetailActivity : BaseActivity() {
                 // Advanced only on success. A failed request is swallowed by runCatching, so the
                 // next load-more asks for the same page again.
                 currentPage++
-                if (list.size < pageSize) adapter?.loadMoreModule?.loadMoreEnd()
+                if (isLastPage) adapter?.loadMoreModule?.loadMoreEnd()
                 else adapter?.loadMoreModule?.loadMoreComplete()
                 adapter?.loadMoreModule?.isEnableLoadMore = true // 确保开启
             }
@@ -291,11 +292,11 @@ class PicDetailActivity : BaseActivity() {
     }
 
     /* 上报壁纸使用 */
-    private fun reportWallUse(wallType: Int, wallId: String?, categoryId: String?) {
+    private fun reportWallUse(wallType: Int, wallId: String, categoryId: String) {
         // Fire-and-forget: runCatching discards any failure, and nothing waits for the result.
         lifecycleScope.launch {
             runCatching {
-                pic_api.wpUseReport1(HashMap<String, Any?>().apply {
+                pic_api.wpUseReport1(HashMap<String, Any>().apply {
                     put("wallType", wallType)
                     put("wallId", wallId)
                     put("cateId", categoryId)
@@ -551,12 +552,12 @@ class PicDetailActivity : BaseActivity() {
                                 val options = RequestOptions()
                                     .placeholder(R.drawable.pic_list_default)
                                     .error(R.drawable.pic_list_default)
-                                    .m()
+                                    .centerCrop()
                                     .override(
                                         getScreenWidth(this@PicDetailActivity),
                                         getScreenHeight(this@PicDetailActivity)
                                     )
-                                GlideHelper.withFragmentActivity(this@PicDetailActivity)
+                                GlideHelper.withContext(this@PicDetailActivity)
                                     .load(file).apply(options).into(img)
                             } else {
                                 binding.tvOriginal.text = "下载原图"
@@ -567,12 +568,12 @@ class PicDetailActivity : BaseActivity() {
                                     val options = RequestOptions()
                                         .placeholder(R.drawable.pic_list_default)
                                         .error(R.drawable.pic_list_default)
-                                        .m()
+                                        .centerCrop()
                                         .override(
                                             getScreenWidth(this@PicDetailActivity),
                                             getScreenHeight(this@PicDetailActivity)
                                         )
-                                    GlideHelper.withFragmentActivity(this@PicDetailActivity)
+                                    GlideHelper.withContext(this@PicDetailActivity)
                                         .load(thumbUrl).apply(options).into(img)
                                 }
                             }
@@ -636,7 +637,7 @@ class PicDetailActivity : BaseActivity() {
             tvTitle.text = item.title
             val rvTags = holder.getView<RecyclerView>(R.id.rvTag)
             // Spacing of 10 dp converted to pixels, for example density 3.0 gives 30 px.
-            rvTags.layoutManager = FlowLayoutManager(1, (getDensity() * 10).toInt(), (getDensity() * 10).toInt())
+            rvTags.layoutManager = FlowLayoutManager(1, (density * 10).toInt(), (density * 10).toInt())
             val tagAdapter = TagAdapter()
             tagAdapter.onTagClick = { tag ->
                 startActivity(
@@ -686,7 +687,7 @@ class PicDetailActivity : BaseActivity() {
                 img.setImageResource(R.drawable.pic_list_default)
                 // Clearing the request stops a late Glide load from landing in a holder that now
                 // shows another row.
-                GlideHelper.withView(img).clear(img)
+                GlideHelper.withContext(img.context).clear(img)
             }
             super.onViewRecycled(holder)
         }

@@ -1,0 +1,214 @@
+package com.welsatec.fz
+
+import android.app.WallpaperManager
+import android.content.Intent
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.view.ViewRootImpl
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.ItemVideoDetailListBinding
+import com.google.gson.Gson
+import com.welsatec.fz.config.FzPref
+import com.welsatec.fz.http.UserAuth
+import com.welsatec.fz.http.bean.CategoryData
+import com.welsatec.fz.http.bean.SourceListResult
+import com.welsatec.fz.pay.UserHolder
+import com.welsatec.fz.ui.main.f_bz.PicDetailActivity
+import com.welsatec.fz.ui.search.SearchActivity2
+import localserver.WallpaperRoutes
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class PicDetailTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val wallpapers get() = server.routes(WallpaperRoutes::class.java)
+    private val listPath = "/newWallper/v2/getNewWallPapersByPage"
+
+    private fun idle(ms: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    @Before
+    fun device() {
+        server
+        app.getSharedPreferences("fz_cloudwp_sp", 0).edit().putString("report_info_unionid", "U-pic").commit()
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    @After
+    fun signOut() {
+        FzPref.unionId = ""
+        UserHolder.loadUserInfo()
+    }
+
+    private fun signIn(token: String) {
+        FzPref.unionId = Gson().toJson(UserAuth().apply { accessToken = token })
+        UserHolder.loadUserInfo()
+    }
+
+    /** The detail screen as a static cell (or a skin cell) opens it. */
+    private fun open(id: String): PicDetailActivity {
+        val result = Gson().fromJson(Gson().toJson(wallpapers.wallpaper(id)), SourceListResult::class.java)
+        val intent = Intent(app, PicDetailActivity::class.java).putExtra("result", result)
+            .putExtra("category", CategoryData(result.cateId, result.wallType, result.category))
+        val a = Robolectric.buildActivity(PicDetailActivity::class.java, intent).setup().get()
+        // Robolectric leaves the window's app visibility off, which the system turns on for a shown
+        // activity; animations (the like's Lottie) wait for it
+        (a.window.decorView.parent as ViewRootImpl).dispatchAppVisibility(true)
+        a.supportFragmentManager.findFragmentByTag("GuideDialog")?.let { (it as DialogFragment).dismissNow() }
+        return a
+    }
+
+    private fun pager(a: PicDetailActivity) = a.findViewById<RecyclerView>(R.id.rvPics)
+
+    private fun page(a: PicDetailActivity, position: Int = 0) =
+        pager(a).findViewHolderForAdapterPosition(position)?.let { ItemVideoDetailListBinding.bind(it.itemView.findViewById(R.id.ll_like).parent as View) }
+
+    private fun tap(v: View) {
+        Thread.sleep(600)
+        v.performClick()
+    }
+
+    private fun toastShown() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_text)?.text?.toString()
+
+    @Test
+    fun thePagerShowsTheTappedWallpaperFirstAndLoadsTheRestAsTheUserPagesOn() {
+        FzPref.isJtIsShowGuide = false
+        val result = Gson().fromJson(Gson().toJson(wallpapers.wallpaper("101-5")), SourceListResult::class.java)
+        val intent = Intent(app, PicDetailActivity::class.java).putExtra("result", result)
+            .putExtra("category", CategoryData("101", 1, "风景"))
+        val a = Robolectric.buildActivity(PicDetailActivity::class.java, intent).setup().get()
+        waitUntil { idle(); page(a) != null }
+        assertEquals("风景 5", page(a)!!.tvTitle.text)
+        // the guide shows the first time only
+        val guide = a.supportFragmentManager.findFragmentByTag("GuideDialog") as DialogFragment
+        guide.requireView().performClick()
+        assertTrue(FzPref.isJtIsShowGuide)
+
+        val rv = pager(a)
+        waitUntil { idle(); rv.adapter!!.itemCount == 13 } // 12 of page 1 with the tapped one, and the footer
+        assertEquals("1", server.last(listPath).param("currentPage"))
+        rv.scrollToPosition(11)
+        idle(500)
+        rv.smoothScrollToPosition(12)
+        waitUntil { idle(); rv.adapter!!.itemCount == 24 }
+        assertEquals("2", server.last(listPath).param("currentPage"))
+        assertEquals(2, server.received().count { it.path == listPath && it.param("cateId") == "101" })
+        // the view is reported once, for the tapped wallpaper
+        assertEquals(1, wallpapers.wallpaper("101-5")["checkNum"])
+        assertEquals(1, server.count("/newWallper/wallExportNew"))
+
+        val again = open("101-6")
+        assertNull(again.supportFragmentManager.findFragmentByTag("GuideDialog"))
+    }
+
+    @Test
+    fun theHeartLikesWithItsAnimationAndTheServerKeepsTheLike() {
+        val a = open("101-7")
+        waitUntil { idle(); page(a) != null }
+        val page = page(a)!!
+        assertEquals("0", page.tvLikeCount.text)
+        page.rlLike.performClick()
+        assertEquals("1", page.tvLikeCount.text)
+        assertEquals(a.getColor(R.color.color_FF0041), page.ivLike.currentTextColor)
+        assertEquals(View.VISIBLE, page.animationView.visibility)
+        assertFalse(page.rlLike.isClickable)
+        waitUntil { idle(); "101-7" in wallpapers.collects("device:U-pic") }
+        // the heart takes taps again once the animation has played
+        waitUntil { idle(100); page.rlLike.isClickable }
+
+        page.rlLike.performClick()
+        assertEquals("0", page.tvLikeCount.text)
+        assertEquals(a.getColor(R.color.white), page.ivLike.currentTextColor)
+        waitUntil { idle(); "101-7" !in wallpapers.collects("device:U-pic") }
+    }
+
+    @Test
+    fun aKeywordOpensSearchWithItAndTheShellButtonSaysItIsComing() {
+        val a = open("102-2")
+        waitUntil { idle(); page(a)?.rvTag?.childCount == 1 }
+        val tag = page(a)!!.rvTag.getChildAt(0).findViewById<TextView>(R.id.tv)
+        assertEquals("动漫", tag.text)
+        tap(tag)
+        val search = shadowOf(a).nextStartedActivity
+        assertEquals(SearchActivity2::class.java.name, search.component!!.className)
+        assertEquals("动漫", search.getStringExtra("keyword"))
+
+        tap(page(a)!!.icShell)
+        waitUntil { idle(); ShadowToast.getTextOfLatestToast() == "感谢您的支持，当前功能尚未完成，敬请期待" }
+    }
+
+    @Test
+    fun downloadingTheOriginalAsksLoginFirstThenSavesItIntoDownloads() {
+        val a = open("101-8")
+        waitUntil { idle(); page(a) != null }
+        val label = a.findViewById<TextView>(R.id.tvOriginal)
+        assertEquals("下载原图", label.text)
+        tap(a.findViewById(R.id.llOriginalPic))
+        waitUntil { idle(); a.supportFragmentManager.findFragmentByTag("LoginDialog") != null }
+        assertEquals(0, server.count("/files/pic.png"))
+
+        signIn("T-pic")
+        (a.supportFragmentManager.findFragmentByTag("LoginDialog") as DialogFragment).dismissNow()
+        tap(a.findViewById(R.id.llOriginalPic))
+        assertNotNull(a.supportFragmentManager.findFragmentByTag("progress"))
+        waitUntil { idle(); label.text == "已下载" }
+        val saved = File(FzPref.getString2(wallpapers.wallpaper("101-8")["oriImage"] as String))
+        assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), saved.parentFile)
+        assertTrue(saved.length() > 0)
+        waitUntil { idle(); a.supportFragmentManager.findFragmentByTag("progress") == null }
+        assertTrue("101-8" in wallpapers.uses("user:T-pic"))
+
+        // saved: signed out, the next tap asks no login and fetches nothing
+        signOut()
+        val downloads = server.count("/files/pic.png")
+        tap(a.findViewById(R.id.llOriginalPic))
+        idle(500)
+        assertNull(a.supportFragmentManager.findFragmentByTag("LoginDialog"))
+        assertEquals(downloads, server.count("/files/pic.png"))
+    }
+
+    @Test
+    fun lockScreenAndDesktopAreSetFromTheOriginalAndAFileThatIsNoPictureFails() {
+        signIn("T-set")
+        val a = open("101-9")
+        waitUntil { idle(); page(a) != null }
+        val manager = shadowOf(WallpaperManager.getInstance(app))
+        tap(a.findViewById(R.id.llLock))
+        waitUntil { idle(); toastShown() == "设置成功" }
+        assertNotNull(manager.getBitmap(WallpaperManager.FLAG_LOCK))
+        assertNull(manager.getBitmap(WallpaperManager.FLAG_SYSTEM))
+        ShadowToast.reset()
+        tap(a.findViewById(R.id.llDesktop))
+        waitUntil { idle(); toastShown() == "设置成功" }
+        assertNotNull(manager.getBitmap(WallpaperManager.FLAG_SYSTEM))
+        assertEquals(1, server.count("/files/pic.png"))
+
+        // an original that is not a picture sets nothing
+        val broken = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "broken.png")
+        broken.apply { parentFile!!.mkdirs() }.writeText("no picture")
+        FzPref.saveString(wallpapers.wallpaper("101-10")["oriImage"] as String, broken.path)
+        val b = open("101-10")
+        waitUntil { idle(); page(b) != null }
+        ShadowToast.reset()
+        tap(b.findViewById(R.id.llLock))
+        waitUntil { idle(); toastShown() == "设置失败" }
+    }
+}
