@@ -72,14 +72,14 @@ class PicDetailTest {
         // Robolectric leaves the window's app visibility off, which the system turns on for a shown
         // activity; animations (the like's Lottie) wait for it
         (a.window.decorView.parent as ViewRootImpl).dispatchAppVisibility(true)
-        a.supportFragmentManager.findFragmentByTag("GuideDialog")?.let { (it as DialogFragment).dismissNow() }
+        (a.supportFragmentManager.findFragmentByTag("GuideDialog") as DialogFragment?)?.dismissAllowingStateLoss()
         return a
     }
 
     private fun pager(a: PicDetailActivity) = a.findViewById<RecyclerView>(R.id.rvPics)
 
     private fun page(a: PicDetailActivity, position: Int = 0) =
-        pager(a).findViewHolderForAdapterPosition(position)?.let { ItemVideoDetailListBinding.bind(it.itemView.findViewById(R.id.ll_like).parent as View) }
+        pager(a).findViewHolderForAdapterPosition(position)?.let { ItemVideoDetailListBinding.bind(it.itemView.findViewById<View>(R.id.ll_like).parent as View) }
 
     private fun tap(v: View) {
         Thread.sleep(600)
@@ -166,7 +166,8 @@ class PicDetailTest {
         assertEquals(0, server.count("/files/pic.png"))
 
         signIn("T-pic")
-        (a.supportFragmentManager.findFragmentByTag("LoginDialog") as DialogFragment).dismissNow()
+        (a.supportFragmentManager.findFragmentByTag("LoginDialog") as DialogFragment).dismissAllowingStateLoss()
+        idle()
         tap(a.findViewById(R.id.llOriginalPic))
         assertNotNull(a.supportFragmentManager.findFragmentByTag("progress"))
         waitUntil { idle(); label.text == "已下载" }

@@ -5,9 +5,7 @@ import android.content.Intent
 import com.welsatec.fz.http.bean.CategoryData
 import com.welsatec.fz.http.bean.SourceListResult
 import com.welsatec.fz.ui.main.f_bz.DynamicDetailActivity
-
-// PicDetailActivity is not in the build yet: it is started by class name until it is.
-private const val PIC_DETAIL = "com.welsatec.fz.ui.main.f_bz.PicDetailActivity"
+import com.welsatec.fz.ui.main.f_bz.PicDetailActivity
 
 /**
  * Opens a detail screen for a clicked item. It passes the item and a CategoryData built from its
@@ -23,7 +21,7 @@ class ItemClickAction(private val context: Context) :
         // other wallType starts nothing.
         when (result.wallType) {
             1 -> {
-                val intent = Intent().setClassName(context, PIC_DETAIL)
+                val intent = Intent(context, PicDetailActivity::class.java)
                 intent.putExtra("category", category)
                 intent.putExtra("result", result)
                 context.startActivity(intent)
@@ -35,7 +33,7 @@ class ItemClickAction(private val context: Context) :
                 context.startActivity(intent)
             }
             4, 5, 13 -> {
-                val intent = Intent().setClassName(context, PIC_DETAIL)
+                val intent = Intent(context, PicDetailActivity::class.java)
                 intent.putExtra("category", category)
                 intent.putExtra("result", result)
                 context.startActivity(intent)

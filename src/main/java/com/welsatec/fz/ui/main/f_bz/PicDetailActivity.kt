@@ -58,7 +58,7 @@ import com.welsatec.fz.widget.IconFontTextView
 import app.databinding.ActivityPicDetailBinding
 import app.databinding.TagItemBinding
 import kotlinx.coroutines.launch
-import photo.PhotoPicker
+import picker.PhotoPicker
 import java.io.File
 
 /**
@@ -468,7 +468,7 @@ class PicDetailActivity : BaseActivity() {
         ViewClickUtils.setOnSingleClick(binding.llOriginalPic) {
             permissionHelper.onGranted = { triggerOriginalDownload() }
             permissionHelper.onAlreadyGranted = { triggerOriginalDownload() }
-            permissionHelper.setRationaleTip(storagePermissionTip)
+            permissionHelper.onPermanentlyDenied = TIP_WRITE_EXTERNAL_STORAGE
             permissionHelper.requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
         }
 
@@ -476,19 +476,19 @@ class PicDetailActivity : BaseActivity() {
         ViewClickUtils.setOnSingleClick(binding.llLock) {
             permissionHelper.onGranted = { triggerLockApply() }
             permissionHelper.onAlreadyGranted = { triggerLockApply() }
-            permissionHelper.setRationaleTip(storagePermissionTip)
+            permissionHelper.onPermanentlyDenied = TIP_WRITE_EXTERNAL_STORAGE
             permissionHelper.requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
         }
         ViewClickUtils.setOnSingleClick(binding.llDesktop) {
             permissionHelper.onGranted = { triggerDesktopApply() }
             permissionHelper.onAlreadyGranted = { triggerDesktopApply() }
-            permissionHelper.setRationaleTip(storagePermissionTip)
+            permissionHelper.onPermanentlyDenied = TIP_WRITE_EXTERNAL_STORAGE
             permissionHelper.requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
         }
         ViewClickUtils.setOnSingleClick(binding.llWechat) {
             permissionHelper.onGranted = { triggerWechatApply() }
             permissionHelper.onAlreadyGranted = { triggerWechatApply() }
-            permissionHelper.setRationaleTip(storagePermissionTip)
+            permissionHelper.onPermanentlyDenied = TIP_WRITE_EXTERNAL_STORAGE
             permissionHelper.requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
         }
 
@@ -507,10 +507,6 @@ class PicDetailActivity : BaseActivity() {
         BaseQuickAdapter<SourceListResult, BaseViewHolder>(layoutResId), LoadMoreModule {
         /* 缓存屏幕宽度像素 */
         private val screenWidth: Int by lazy { Resources.getSystem().displayMetrics.widthPixels }
-
-        private fun getScreenWidth(): Int {
-            return screenWidth
-        }
 
         override fun convert(holder: BaseViewHolder, item: SourceListResult) {
 
