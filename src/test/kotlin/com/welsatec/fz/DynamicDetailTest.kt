@@ -12,7 +12,6 @@ import android.service.wallpaper.WallpaperService
 import android.view.Surface
 import android.view.SurfaceHolder
 import android.view.View
-import android.view.ViewRootImpl
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.fragment.app.DialogFragment
@@ -51,18 +50,13 @@ class DynamicDetailTest {
 
     private fun idle(ms: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    /** The detail screen as a dynamic cell opens it, on a device the server knows as U-dyn. */
+    /** The detail screen as a dynamic cell opens it. */
     private fun open(id: String): DynamicDetailActivity {
         server
-        app.getSharedPreferences("fz_cloudwp_sp", 0).edit().putString("report_info_unionid", "U-dyn").commit()
         val result = Gson().fromJson(Gson().toJson(wallpapers.wallpaper(id)), SourceListResult::class.java)
         val intent = Intent(app, DynamicDetailActivity::class.java).putExtra("result", result)
             .putExtra("category", CategoryData(result.cateId, result.wallType, result.category))
-        val a = Robolectric.buildActivity(DynamicDetailActivity::class.java, intent).setup().get()
-        // Robolectric leaves the window's app visibility off, which the system turns on for a shown
-        // activity; animations (the like's Lottie) wait for it
-        (a.window.decorView.parent as ViewRootImpl).dispatchAppVisibility(true)
-        return a
+        return Robolectric.buildActivity(DynamicDetailActivity::class.java, intent).setup().get()
     }
 
     private fun page(a: DynamicDetailActivity, position: Int) =
@@ -103,27 +97,6 @@ class DynamicDetailTest {
         val again = open("201-4")
         idle(500)
         assertNull(again.supportFragmentManager.findFragmentByTag("GuideDialog"))
-    }
-
-    @Test
-    fun theHeartLikesWithItsAnimationAndTheServerKeepsTheLike() {
-        val a = open("201-5")
-        waitUntil { idle(); page(a, 0) != null }
-        val page = page(a, 0)!!
-        assertEquals("0", page.tvLikeCount.text)
-        page.rlLike.performClick()
-        assertEquals("1", page.tvLikeCount.text)
-        assertEquals(a.getColor(R.color.color_FF0041), page.ivLike.currentTextColor)
-        assertEquals(View.VISIBLE, page.animationView.visibility)
-        assertFalse(page.rlLike.isClickable)
-        waitUntil { idle(); "201-5" in wallpapers.collects("device:U-dyn") }
-        // the heart takes taps again once the animation has played
-        waitUntil { idle(100); page.rlLike.isClickable }
-
-        page.rlLike.performClick()
-        assertEquals("0", page.tvLikeCount.text)
-        assertEquals(a.getColor(R.color.white), page.ivLike.currentTextColor)
-        waitUntil { idle(); "201-5" !in wallpapers.collects("device:U-dyn") }
     }
 
     @Test

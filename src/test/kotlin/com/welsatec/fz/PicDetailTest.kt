@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewRootImpl
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemVideoDetailListBinding
@@ -32,7 +33,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBitmapFactory
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
 
@@ -45,9 +49,16 @@ class PicDetailTest {
 
     private fun idle(ms: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
+    /** Original downloads (Glide's thumbnails ask the same file with a size). */
+    private fun downloads() = server.received().count { it.path == "/files/pic.png" && it.param("size") == null }
+
     @Before
     fun device() {
         server
+        // FileProvider keeps the storage roots of its first use; Robolectric gives each test new ones
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+        // on a device Downloads lies in the external storage (FileProvider's external-path); Robolectric keeps them apart
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
         app.getSharedPreferences("fz_cloudwp_sp", 0).edit().putString("report_info_unionid", "U-pic").commit()
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
@@ -91,6 +102,7 @@ class PicDetailTest {
     @Test
     fun thePagerShowsTheTappedWallpaperFirstAndLoadsTheRestAsTheUserPagesOn() {
         FzPref.isJtIsShowGuide = false
+        val asked = server.received().size
         val result = Gson().fromJson(Gson().toJson(wallpapers.wallpaper("101-5")), SourceListResult::class.java)
         val intent = Intent(app, PicDetailActivity::class.java).putExtra("result", result)
             .putExtra("category", CategoryData("101", 1, "风景"))
@@ -110,10 +122,10 @@ class PicDetailTest {
         rv.smoothScrollToPosition(12)
         waitUntil { idle(); rv.adapter!!.itemCount == 24 }
         assertEquals("2", server.last(listPath).param("currentPage"))
-        assertEquals(2, server.received().count { it.path == listPath && it.param("cateId") == "101" })
+        assertEquals(listOf("1", "2"), server.received().drop(asked).filter { it.path == listPath }.map { it.param("currentPage") })
         // the view is reported once, for the tapped wallpaper
         assertEquals(1, wallpapers.wallpaper("101-5")["checkNum"])
-        assertEquals(1, server.count("/newWallper/wallExportNew"))
+        assertEquals(1, server.received().drop(asked).count { it.path == "/newWallper/wallExportNew" })
 
         val again = open("101-6")
         assertNull(again.supportFragmentManager.findFragmentByTag("GuideDialog"))
@@ -163,12 +175,13 @@ class PicDetailTest {
         assertEquals("下载原图", label.text)
         tap(a.findViewById(R.id.llOriginalPic))
         waitUntil { idle(); a.supportFragmentManager.findFragmentByTag("LoginDialog") != null }
-        assertEquals(0, server.count("/files/pic.png"))
+        assertEquals(0, downloads())
 
         signIn("T-pic")
         (a.supportFragmentManager.findFragmentByTag("LoginDialog") as DialogFragment).dismissAllowingStateLoss()
         idle()
         tap(a.findViewById(R.id.llOriginalPic))
+        a.supportFragmentManager.executePendingTransactions()
         assertNotNull(a.supportFragmentManager.findFragmentByTag("progress"))
         waitUntil { idle(); label.text == "已下载" }
         val saved = File(FzPref.getString2(wallpapers.wallpaper("101-8")["oriImage"] as String))
@@ -179,16 +192,17 @@ class PicDetailTest {
 
         // saved: signed out, the next tap asks no login and fetches nothing
         signOut()
-        val downloads = server.count("/files/pic.png")
+        val downloads = downloads()
         tap(a.findViewById(R.id.llOriginalPic))
         idle(500)
         assertNull(a.supportFragmentManager.findFragmentByTag("LoginDialog"))
-        assertEquals(downloads, server.count("/files/pic.png"))
+        assertEquals(downloads, downloads())
     }
 
     @Test
     fun lockScreenAndDesktopAreSetFromTheOriginalAndAFileThatIsNoPictureFails() {
         signIn("T-set")
+        val before = downloads()
         val a = open("101-9")
         waitUntil { idle(); page(a) != null }
         val manager = shadowOf(WallpaperManager.getInstance(app))
@@ -200,9 +214,10 @@ class PicDetailTest {
         tap(a.findViewById(R.id.llDesktop))
         waitUntil { idle(); toastShown() == "设置成功" }
         assertNotNull(manager.getBitmap(WallpaperManager.FLAG_SYSTEM))
-        assertEquals(1, server.count("/files/pic.png"))
+        assertEquals(before + 1, downloads())
 
-        // an original that is not a picture sets nothing
+        // an original that is not a picture sets nothing (decoded as on a device: no bitmap)
+        ShadowBitmapFactory.setAllowInvalidImageData(false)
         val broken = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "broken.png")
         broken.apply { parentFile!!.mkdirs() }.writeText("no picture")
         FzPref.saveString(wallpapers.wallpaper("101-10")["oriImage"] as String, broken.path)
