@@ -5,10 +5,12 @@ import android.content.Intent
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewRootImpl
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemVideoDetailListBinding
 import com.google.gson.Gson
@@ -19,6 +21,7 @@ import com.welsatec.fz.http.bean.SourceListResult
 import com.welsatec.fz.pay.UserHolder
 import com.welsatec.fz.ui.main.f_bz.PicDetailActivity
 import com.welsatec.fz.ui.search.SearchActivity2
+import com.welsatec.fz.ui.user.SourceListFragment
 import localserver.WallpaperRoutes
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -226,5 +229,22 @@ class PicDetailTest {
         ShadowToast.reset()
         tap(b.findViewById(R.id.llLock))
         waitUntil { idle(); toastShown() == "设置失败" }
+
+        // the me tab's lists: what the user set, newest first, and nothing bought
+        val used = list(SourceListFragment.MY_USE_LIST)
+        waitUntil { idle(); titles(used) == listOf("风景 10", "风景 9") }
+        val bought = list(SourceListFragment.MY_BOUGHT_LIST)
+        waitUntil { idle(); bought.requireView().findViewById<ViewGroup>(R.id.fEmpty).childCount > 0 }
+        assertEquals(emptyList<String>(), titles(bought))
+    }
+
+    private fun list(type: String) = SourceListFragment.newInstance(type, 1).also {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
+    }
+
+    private fun titles(list: SourceListFragment): List<String> {
+        val rv = list.requireView().findViewById<RecyclerView>(R.id.rv)
+        return (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.tvTitle)!!.text.toString() }
     }
 }
