@@ -20,7 +20,9 @@ import com.welsatec.fz.http.bean.SourceListResult
 import com.welsatec.fz.pay.UserHolder
 import com.welsatec.fz.ui.main.MainActivity
 import com.welsatec.fz.ui.main.TabMainBzFragment
+import com.welsatec.fz.ui.main.f_bz.DynamicDetailActivity
 import com.welsatec.fz.ui.main.f_bz.DynamicMainFragment
+import com.welsatec.fz.ui.main.f_bz.PicDetailActivity
 import com.welsatec.fz.ui.main.f_bz.PicMainFragment
 import com.welsatec.fz.ui.setting.SettingActivity
 import com.welsatec.fz.ui.user.SourceListFragment
@@ -239,13 +241,13 @@ class WallpaperTabTest {
         val a = main()
         tap(cell(grid(page<PicMainFragment>(a)), 0))
         val intent = shadowOf(a).nextStartedActivity
-        assertEquals("com.welsatec.fz.ui.main.f_bz.PicDetailActivity", intent.component!!.className)
+        assertEquals(PicDetailActivity::class.java.name, intent.component!!.className)
         assertEquals("101-1", (intent.getSerializableExtra("result") as SourceListResult).id)
         assertEquals(CategoryData("101", 1, "风景"), intent.getSerializableExtra("category"))
 
         tap(tab(a).requireView().findViewById(R.id.btnB))
         idle(1000)
         tap(cell(grid(page<DynamicMainFragment>(a)), 0))
-        assertEquals("com.welsatec.fz.ui.main.f_bz.DynamicDetailActivity", shadowOf(a).nextStartedActivity.component!!.className)
+        assertEquals(DynamicDetailActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
     }
 }

@@ -4,10 +4,8 @@ import android.content.Context
 import android.content.Intent
 import com.welsatec.fz.http.bean.CategoryData
 import com.welsatec.fz.http.bean.SourceListResult
-
-// The detail screens are not in the build yet: they are started by class name until they are.
-private const val PIC_DETAIL = "com.welsatec.fz.ui.main.f_bz.PicDetailActivity"
-private const val DYNAMIC_DETAIL = "com.welsatec.fz.ui.main.f_bz.DynamicDetailActivity"
+import com.welsatec.fz.ui.main.f_bz.DynamicDetailActivity
+import com.welsatec.fz.ui.main.f_bz.PicDetailActivity
 
 /**
  * Opens a detail screen for a clicked item. It passes the item and a CategoryData built from its
@@ -23,19 +21,19 @@ class ItemClickAction(private val context: Context) :
         // other wallType starts nothing.
         when (result.wallType) {
             1 -> {
-                val intent = Intent().setClassName(context, PIC_DETAIL)
+                val intent = Intent(context, PicDetailActivity::class.java)
                 intent.putExtra("category", category)
                 intent.putExtra("result", result)
                 context.startActivity(intent)
             }
             2 -> {
-                val intent = Intent().setClassName(context, DYNAMIC_DETAIL)
+                val intent = Intent(context, DynamicDetailActivity::class.java)
                 intent.putExtra("result", result)
                 intent.putExtra("category", category)
                 context.startActivity(intent)
             }
             4, 5, 13 -> {
-                val intent = Intent().setClassName(context, PIC_DETAIL)
+                val intent = Intent(context, PicDetailActivity::class.java)
                 intent.putExtra("category", category)
                 intent.putExtra("result", result)
                 context.startActivity(intent)

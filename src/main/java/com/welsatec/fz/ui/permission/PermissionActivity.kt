@@ -22,6 +22,7 @@ import com.welsatec.fz.ui.main.f_face.QingService
 import com.welsatec.fz.ui.web.WebActivity
 import com.welsatec.fz.utils.BackgroundPermissionHelper
 import com.welsatec.fz.utils.DoubleClickListener
+import com.welsatec.fz.utils.wallpaper.LiveWallpaperHelper
 import com.welsatec.fz.utils.wallpaper.LiveWallpaperView
 import app.databinding.ActivityPermissionBinding
 import device.DeviceInfo
@@ -308,8 +309,7 @@ class PermissionActivity : BaseActivity() {
                     // This is set before leaving for the wallpaper chooser, just as
                     // isEnterSystemSettings is set for settings pages.
                     FzApp.instance.isEnterWallpaperSetup = true
-                    // LiveWallpaperHelper comes with the wallpaper detail (issue 4):
-                    // LiveWallpaperHelper.openLiveWallpaperSetting(this,REQUEST_LIVE_WALLPAPER_CODE)
+                    LiveWallpaperHelper.openLiveWallpaperSetting(this,REQUEST_LIVE_WALLPAPER_CODE)
                 }
             }
             // The same action runs whether the storage permission is granted or denied, so the
