@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.MainActivityBinding
+import com.welsatec.fz.config.FeatureSwitches
 import com.welsatec.fz.ui.base.BaseActivity
 
 /**
@@ -24,6 +25,7 @@ class MainActivity : BaseActivity() {
         listOfNotNull<Pair<String, () -> Fragment>>(
             "壁纸" to { TabMainBzFragment() },
             "皮肤" to { TabMainFaceFragment() },
+            if (FeatureSwitches.isAiDrawEnabled()) "AI作图" to { TabMainDrawFragment() } else null,
             "我的" to { TabMainMeFragment() },
         )
     }

@@ -15,6 +15,7 @@ import com.welsatec.fz.http.UserData
 import com.welsatec.fz.pay.UserHolder
 import com.welsatec.fz.ui.base.BaseFragment
 import com.welsatec.fz.ui.base.setOnClick
+import com.welsatec.fz.ui.main.f_draw.MyDrawListFragment
 import com.welsatec.fz.ui.setting.FeedbackActivity
 import com.welsatec.fz.ui.setting.AboutActivity
 import com.welsatec.fz.ui.setting.SettingActivity
@@ -45,7 +46,11 @@ class TabMainMeFragment : BaseFragment() {
         binding.layoutOpenVip.setOnClick { startActivity(Intent(hostContext, VipActivity::class.java)) }
         binding.btnOpenVip.setOnClick { startActivity(Intent(hostContext, VipActivity::class.java)) }
         // Not joined yet (their screens come with other parts): btnMyFav / btnMyUsed ->
-        // SourceListFragment MY_FAC_LIST / MY_USE_LIST; btnMyZuo -> MyDrawListFragment.
+        // SourceListFragment MY_FAC_LIST / MY_USE_LIST.
+        // My works, over the current screen; back returns here.
+        binding.btnMyZuo.setOnClick {
+            parentFragmentManager.beginTransaction().add(R.id.container, MyDrawListFragment()).addToBackStack(null).commit()
+        }
         binding.menuFeedback.setOnClick { startActivity(Intent(hostContext, FeedbackActivity::class.java)) }
         binding.menuAbout.setOnClick { startActivity(Intent(hostContext, AboutActivity::class.java)) }
         binding.menuMore.setOnClick { startActivity(Intent(hostContext, SettingActivity::class.java)) }
