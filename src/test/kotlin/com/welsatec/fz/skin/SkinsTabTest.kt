@@ -89,7 +89,7 @@ class SkinsTabTest {
     fun eachSkinPageShowsItsCategoriesAndACellOpensTheDetail() {
         val (main, tab) = skinsTab()
         val (titles, grid) = page(tab, 4)
-        assertEquals(listOf("可爱", "风景"), titles)
+        assertEquals(listOf("可爱", "治愈"), titles)
         assertTrue(server.received().any { it.path == "/newWallper/getNewCatesBysource" && it.param("wallType") == "4" })
         assertEquals("可爱 1", grid.getChildAt(0).findViewById<TextView>(R.id.tvTitle).text)
 
@@ -103,7 +103,7 @@ class SkinsTabTest {
         assertEquals(listOf("简约", "星空"), page(tab, 13).first)
         tapAfterDebounce(tab.requireView().findViewById(R.id.btnB))
         val (qq, qqGrid) = page(tab, 5)
-        assertEquals(listOf("动漫"), qq)
+        assertEquals(listOf("卡通"), qq)
         assertEquals(5, qqGrid.adapter!!.itemCount)
         assertEquals(View.VISIBLE, tab.requireView().findViewById<View>(R.id.indicatorB).visibility)
         assertEquals(View.INVISIBLE, tab.requireView().findViewById<View>(R.id.indicatorA).visibility)
