@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import app.databinding.TabMainMeFragmentBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -18,6 +19,7 @@ import com.welsatec.fz.ui.base.setOnClick
 import com.welsatec.fz.ui.setting.FeedbackActivity
 import com.welsatec.fz.ui.setting.AboutActivity
 import com.welsatec.fz.ui.setting.SettingActivity
+import com.welsatec.fz.ui.user.SourceListFragment
 import com.welsatec.fz.ui.user.VipActivity
 import com.welsatec.fz.ui.web.WebActivity
 import java.text.SimpleDateFormat
@@ -44,8 +46,9 @@ class TabMainMeFragment : BaseFragment() {
         binding.layoutOpenVip.visibility = if (FeatureSwitches.isAllVipEnabled()) View.VISIBLE else View.GONE
         binding.layoutOpenVip.setOnClick { startActivity(Intent(hostContext, VipActivity::class.java)) }
         binding.btnOpenVip.setOnClick { startActivity(Intent(hostContext, VipActivity::class.java)) }
-        // Not joined yet (their screens come with other parts): btnMyFav / btnMyUsed ->
-        // SourceListFragment MY_FAC_LIST / MY_USE_LIST; btnMyZuo -> MyDrawListFragment.
+        binding.btnMyFav.setOnClick { openOver(SourceListFragment.newInstance(SourceListFragment.MY_FAC_LIST, 1)) }
+        binding.btnMyUsed.setOnClick { openOver(SourceListFragment.newInstance(SourceListFragment.MY_USE_LIST, 1)) }
+        // Not joined yet (its screen comes with another part): btnMyZuo -> MyDrawListFragment.
         binding.menuFeedback.setOnClick { startActivity(Intent(hostContext, FeedbackActivity::class.java)) }
         binding.menuAbout.setOnClick { startActivity(Intent(hostContext, AboutActivity::class.java)) }
         binding.menuMore.setOnClick { startActivity(Intent(hostContext, SettingActivity::class.java)) }
@@ -53,6 +56,12 @@ class TabMainMeFragment : BaseFragment() {
         binding.menuService.setOnClick { openWeb(AgreementCache.agreementResult.serviceUrl) }
         binding.menuSDK.setOnClick { openWeb(AgreementCache.agreementResult.platformUrl) }
         UserHolder.userData.observe(viewLifecycleOwner) { showUser(it) }
+    }
+
+    /** Shows a list over the main screen; back returns to this tab. */
+    private fun openOver(page: Fragment) {
+        requireActivity().supportFragmentManager.beginTransaction()
+            .add(R.id.container, page).addToBackStack(null).commit()
     }
 
     private fun showUser(user: UserData?) {

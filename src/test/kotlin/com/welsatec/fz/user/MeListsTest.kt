@@ -1,0 +1,49 @@
+package com.welsatec.fz.user
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.welsatec.fz.R
+import com.welsatec.fz.http.pic_api
+import com.welsatec.fz.server
+import com.welsatec.fz.tapAfterDebounce
+import com.welsatec.fz.ui.main.MainActivity
+import com.welsatec.fz.ui.user.SourceListFragment
+import com.welsatec.fz.waitUntil
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class MeListsTest {
+
+    private fun titles(main: MainActivity): List<String> {
+        val rv = (main.supportFragmentManager.fragments.last() as? SourceListFragment)?.view?.findViewById<RecyclerView>(R.id.rv)
+            ?: return emptyList()
+        return (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.tvTitle).text.toString() }
+    }
+
+    @Test
+    fun favouritesAndUsedOpenOverTheMeTabWithTheDevicesLists() {
+        server
+        // the union id as the splash stores it (FzPref keeps the first test's prefs object)
+        RuntimeEnvironment.getApplication().getSharedPreferences("fz_cloudwp_sp", 0).edit()
+            .putString("report_info_unionid", "U-me").commit()
+        runBlocking { pic_api.collectPic1(hashMapOf("wallType" to 1, "wallId" to "101-3", "cateId" to "101", "isCollect" to true)) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        LoginTest.openMeTab(main)
+
+        tapAfterDebounce(main.findViewById<View>(R.id.btnMyFav))
+        waitUntil { titles(main) == listOf("风景 3") }
+        main.onBackPressedDispatcher.onBackPressed()
+        waitUntil { main.supportFragmentManager.fragments.none { it is SourceListFragment } }
+
+        tapAfterDebounce(main.findViewById<View>(R.id.btnMyUsed))
+        waitUntil { (main.supportFragmentManager.fragments.last() as? SourceListFragment)?.view?.findViewById<View>(R.id.fEmpty)?.let { (it as android.view.ViewGroup).childCount > 0 } == true }
+        assertEquals("/user/getUseByPage", server.received().last().path)
+    }
+}
