@@ -238,6 +238,21 @@ class PicDetailTest {
         assertEquals(emptyList<String>(), titles(bought))
     }
 
+    @Test
+    fun aSkinWallpaperBecomesThatSkinAndOpensThePermissionScreen() {
+        val saved = java.io.File(app.filesDir, "skin.png").apply { writeBytes(byteArrayOf(1)) }
+        FzPref.saveString(wallpapers.wallpaper("501-1")["oriImage"] as String, saved.path)
+        val a = open("501-1")
+        waitUntil { idle(); page(a) != null }
+        tap(a.findViewById(R.id.llWechat))
+        var started: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        waitUntil { idle(); shadowOf(a).nextStartedActivityForResult?.also { started = it } != null }
+        assertEquals(com.welsatec.fz.ui.permission.PermissionActivity::class.java.name, started!!.intent.component!!.className)
+        assertEquals(4, started!!.intent.getIntExtra("serviceType", 0))
+        assertEquals(saved.path, com.welsatec.fz.ui.main.f_face.QingService.getQqSource())
+        assertTrue(FzPref.isWefaceSwitchQq)
+    }
+
     private fun list(type: String) = SourceListFragment.newInstance(type, 1).also {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
