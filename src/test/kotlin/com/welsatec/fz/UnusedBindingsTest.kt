@@ -7,6 +7,7 @@ import app.databinding.CustomToastLayoutBinding
 import app.databinding.DialogExitTipBinding
 import app.databinding.DialogInputPhoneBinding
 import app.databinding.DialogTipBinding
+import app.databinding.ItemGuideBinding
 import app.databinding.LayoutCallingPopupFlutterBinding
 import app.databinding.LayoutEmptyViewBinding
 import app.databinding.LayoutErrorViewBinding
@@ -31,6 +32,7 @@ class UnusedBindingsTest {
         DialogExitTipBinding.inflate(inflater)
         DialogInputPhoneBinding.inflate(inflater)
         DialogTipBinding.inflate(inflater)
+        ItemGuideBinding.inflate(inflater)
         LayoutCallingPopupFlutterBinding.inflate(inflater)
         LayoutEmptyViewBinding.inflate(inflater)
         LayoutErrorViewBinding.inflate(inflater)
