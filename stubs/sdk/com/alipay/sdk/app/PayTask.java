@@ -6,10 +6,8 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import paystub.PaymentNotice;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -26,25 +24,11 @@ public class PayTask {
             return result("6001", "用户取消", "");
         }
         try {
-            String server = System.getProperty("fz.server");
-            if (server == null || server.isEmpty()) {
-                throw new IllegalStateException("fz.server is not set");
-            }
             JSONObject body = new JSONObject();
             body.put("orderInfo", orderInfo == null ? JSONObject.NULL : orderInfo);
-            HttpURLConnection c = (HttpURLConnection) new URL(server + "/pay/notify/alipay").openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setConnectTimeout(10000);
-            c.setReadTimeout(10000);
-            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            int status = c.getResponseCode();
-            c.disconnect();
-            if (status / 100 != 2) {
-                throw new IllegalStateException("pay notify answered HTTP " + status);
+            String failure = PaymentNotice.send("/pay/notify/alipay", body);
+            if (failure != null) {
+                throw new IllegalStateException(failure);
             }
         } catch (Exception e) {
             Log.w("AlipayStandIn", "pay notify failed", e);

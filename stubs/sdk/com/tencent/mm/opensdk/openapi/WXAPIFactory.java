@@ -14,10 +14,8 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.json.JSONObject;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import paystub.PaymentNotice;
+
 import java.util.UUID;
 
 public final class WXAPIFactory {
@@ -119,45 +117,17 @@ public final class WXAPIFactory {
 
     /** Tells the local server the order was paid, as WeChat Pay would; returns null or why it failed. */
     private static String notifyPaid(PayReq pay) {
-        final String[] failure = {null};
-        Thread t = new Thread(() -> {
-            try {
-                String server = System.getProperty("fz.server");
-                if (server == null || server.isEmpty()) {
-                    failure[0] = "fz.server is not set";
-                    return;
-                }
-                JSONObject body = new JSONObject();
-                body.put("orderNo", pay.extData == null ? JSONObject.NULL : pay.extData);
-                body.put("prepayId", pay.prepayId == null ? JSONObject.NULL : pay.prepayId);
-                HttpURLConnection c = (HttpURLConnection) new URL(server + "/pay/notify/wechat").openConnection();
-                c.setRequestMethod("POST");
-                c.setDoOutput(true);
-                c.setConnectTimeout(10000);
-                c.setReadTimeout(10000);
-                c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-                }
-                int status = c.getResponseCode();
-                c.disconnect();
-                if (status / 100 != 2) {
-                    failure[0] = "pay notify answered HTTP " + status;
-                }
-            } catch (Exception e) {
-                failure[0] = "pay notify failed: " + e;
-            }
-        }, "wechat-pay-notify");
-        t.start();
         try {
-            t.join();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-            return "interrupted";
+            JSONObject body = new JSONObject();
+            body.put("orderNo", pay.extData == null ? JSONObject.NULL : pay.extData);
+            body.put("prepayId", pay.prepayId == null ? JSONObject.NULL : pay.prepayId);
+            String failure = PaymentNotice.send("/pay/notify/wechat", body);
+            if (failure != null) {
+                Log.w(TAG, failure);
+            }
+            return failure;
+        } catch (Exception e) {
+            return "pay notify failed: " + e;
         }
-        if (failure[0] != null) {
-            Log.w(TAG, failure[0]);
-        }
-        return failure[0];
     }
 }

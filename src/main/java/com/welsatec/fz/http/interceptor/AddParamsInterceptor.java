@@ -39,12 +39,18 @@ public class AddParamsInterceptor implements Interceptor {
      * the fields appended. Other POST bodies are handled by content type. Every other method gets
      * the fields on the query string.
      */
+    /**
+     * The setting fz.server (a base url such as http://127.0.0.1:8765) points every client at that
+     * server instead of the hosts in the code; null keeps the hosts.
+     */
+    public static String server() {
+        return System.getProperty("fz.server");
+    }
+
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        // The setting fz.server (a base url such as http://127.0.0.1:8765) points every client at
-        // that server instead of the hosts in the code.
-        String server = System.getProperty("fz.server");
+        String server = server();
         if (server != null) {
             HttpUrl base = HttpUrl.get(server);
             request = request.newBuilder().url(request.url().newBuilder()
