@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import app.databinding.TabMainMeFragmentBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -19,6 +20,7 @@ import com.welsatec.fz.ui.main.f_draw.MyDrawListFragment
 import com.welsatec.fz.ui.setting.FeedbackActivity
 import com.welsatec.fz.ui.setting.AboutActivity
 import com.welsatec.fz.ui.setting.SettingActivity
+import com.welsatec.fz.ui.user.SourceListFragment
 import com.welsatec.fz.ui.user.VipActivity
 import com.welsatec.fz.ui.web.WebActivity
 import java.text.SimpleDateFormat
@@ -45,12 +47,9 @@ class TabMainMeFragment : BaseFragment() {
         binding.layoutOpenVip.visibility = if (FeatureSwitches.isAllVipEnabled()) View.VISIBLE else View.GONE
         binding.layoutOpenVip.setOnClick { startActivity(Intent(hostContext, VipActivity::class.java)) }
         binding.btnOpenVip.setOnClick { startActivity(Intent(hostContext, VipActivity::class.java)) }
-        // Not joined yet (their screens come with other parts): btnMyFav / btnMyUsed ->
-        // SourceListFragment MY_FAC_LIST / MY_USE_LIST.
-        // My works, over the current screen; back returns here.
-        binding.btnMyZuo.setOnClick {
-            parentFragmentManager.beginTransaction().add(R.id.container, MyDrawListFragment()).addToBackStack(null).commit()
-        }
+        binding.btnMyFav.setOnClick { openOver(SourceListFragment.newInstance(SourceListFragment.MY_FAC_LIST, 1)) }
+        binding.btnMyUsed.setOnClick { openOver(SourceListFragment.newInstance(SourceListFragment.MY_USE_LIST, 1)) }
+        binding.btnMyZuo.setOnClick { openOver(MyDrawListFragment()) }
         binding.menuFeedback.setOnClick { startActivity(Intent(hostContext, FeedbackActivity::class.java)) }
         binding.menuAbout.setOnClick { startActivity(Intent(hostContext, AboutActivity::class.java)) }
         binding.menuMore.setOnClick { startActivity(Intent(hostContext, SettingActivity::class.java)) }
@@ -58,6 +57,12 @@ class TabMainMeFragment : BaseFragment() {
         binding.menuService.setOnClick { openWeb(AgreementCache.agreementResult.serviceUrl) }
         binding.menuSDK.setOnClick { openWeb(AgreementCache.agreementResult.platformUrl) }
         UserHolder.userData.observe(viewLifecycleOwner) { showUser(it) }
+    }
+
+    /** Shows a list over the main screen; back returns to this tab. */
+    private fun openOver(page: Fragment) {
+        requireActivity().supportFragmentManager.beginTransaction()
+            .add(R.id.container, page).addToBackStack(null).commit()
     }
 
     private fun showUser(user: UserData?) {
