@@ -200,6 +200,15 @@ class PicDetailTest {
         idle(500)
         assertNull(a.supportFragmentManager.findFragmentByTag("LoginDialog"))
         assertEquals(downloads, downloads())
+
+        // an original the server no longer has (404): the progress closes and the user is told
+        wallpapers.wallpaper("101-7")["oriImage"] = server.baseUrl() + "/files/gone.png"
+        signIn("T-pic")
+        val b = open("101-7")
+        waitUntil { idle(); page(b) != null }
+        tap(b.findViewById(R.id.llOriginalPic))
+        waitUntil { idle(); ShadowToast.getTextOfLatestToast() == "下载失败" }
+        assertNull(b.supportFragmentManager.findFragmentByTag("progress"))
     }
 
     @Test

@@ -22,6 +22,7 @@ class SwitchesTest {
         assertEquals(1, server.count("/AppKeeper/GetCommonSwitchList"))
         assertEquals("mj_all_ad_switch|mj_all_vip_switch|mj_aidraw_switch|mj_kp_hyzxpage_switch|mj_vip_login_page_switch",
             server.last("/AppKeeper/GetCommonSwitchList").param("name"))
+        assertEquals(listOf("2.1.0", "210"), listOf("verName", "verCode").map { server.last("/AppKeeper/GetCommonSwitchList").param(it) })
         assertFalse(FeatureSwitches.isAiDrawEnabled())
         assertTrue(FeatureSwitches.isAllVipEnabled())
 

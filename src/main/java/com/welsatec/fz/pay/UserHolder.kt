@@ -31,8 +31,8 @@ object UserHolder {
 
     fun getUser(): UserData? = user
 
-    fun isVip(): Boolean {
-        val u = user ?: return false
+    fun isVip(u: UserData? = user): Boolean {
+        u ?: return false
         return u.vipStatus == 1 && (u.lifelong || u.vipExpireTime > System.currentTimeMillis())
     }
 

@@ -89,5 +89,12 @@ class DrawDetailTest {
         val permission = shadowOf(a).nextStartedActivity
         assertEquals(PermissionActivity::class.java.name, permission.component!!.className)
         assertEquals(3, permission.getIntExtra("serviceType", 0))
+
+        // A drawing the server no longer has (404): the progress closes and the user is told
+        val gone = Robolectric.buildActivity(DrawDetailActivity::class.java, Intent(app, DrawDetailActivity::class.java)
+            .putExtra("drawDetail", DrawDetail(8, server.baseUrl() + "/draw/gone.png", "国风", "3:4", prompt))).setup().get()
+        tapAfterDebounce(gone.findViewById(R.id.menuSave))
+        waitUntil { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast() == "下载失败" }
+        assertNull(gone.supportFragmentManager.findFragmentByTag("progress"))
     }
 }

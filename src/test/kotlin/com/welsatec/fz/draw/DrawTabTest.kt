@@ -72,6 +72,23 @@ class DrawTabTest {
     private fun waiting(main: MainActivity) = main.supportFragmentManager.fragments.filterIsInstance<DrawWaitingDialog>()
 
     @Test
+    fun theWallpapersTabBannerOpensTheDrawTab() {
+        val (main, _) = drawTab(waitForOptions = false)
+        val tabs = main.findViewById<RecyclerView>(R.id.rv_tab)
+        val wallpapers = main.supportFragmentManager.findFragmentByTag("tab0")!!
+        for (button in listOf(R.id.btn1, R.id.btn2)) {
+            tabs.measure(0, 0)
+            tabs.layout(0, 0, 1080, 160)
+            tabs.getChildAt(0).performClick()
+            assertFalse(main.findViewById<View>(R.id.rvModel).isShown)
+            assertEquals(View.VISIBLE, wallpapers.requireView().findViewById<View>(R.id.layoutBanner).visibility)
+            tapAfterDebounce(wallpapers.requireView().findViewById(button))
+            assertTrue(main.findViewById<View>(R.id.rvModel).isShown)
+            assertTrue(wallpapers.isHidden)
+        }
+    }
+
+    @Test
     fun optionsFromTheServerAreChosenAndAReferencePictureIsSentWithItsIntensity() {
         val (main, tab) = drawTab()
         assertEquals("二次元", cell(tab, R.id.rvModel, 1)!!.findViewById<TextView>(R.id.name).text)

@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.google.gson.Gson
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity
 import com.welsatec.fz.R
@@ -46,6 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,6 +81,13 @@ class SkinsTabTest {
         return shown!!
     }
 
+    /** Taps a page label; its pager scrolls smoothly, and the frames that end the scroll on a device are run. */
+    private fun tapLabel(tab: TabMainFaceFragment, label: Int) {
+        tapAfterDebounce(tab.requireView().findViewById(label))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        repeat(2) { tab.requireView().findViewById<ViewPager>(R.id.viewPager).computeScroll() }
+    }
+
     private fun texts(v: View): List<String> = when (v) {
         is TextView -> listOf(v.text.toString())
         is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
@@ -99,9 +108,12 @@ class SkinsTabTest {
         assertEquals("401-1", (detail.getSerializableExtra("result") as SourceListResult).id)
         assertEquals(CategoryData("401", 4, "可爱"), detail.getSerializableExtra("category"))
 
-        tapAfterDebounce(tab.requireView().findViewById(R.id.btnC))
+        tapLabel(tab, R.id.btnC)
         assertEquals(listOf("简约", "星空"), page(tab, 13).first)
-        tapAfterDebounce(tab.requireView().findViewById(R.id.btnB))
+        // back two pages: the WeChat page still shows its categories and grid
+        tapLabel(tab, R.id.btnA)
+        assertEquals(listOf("可爱", "治愈"), page(tab, 4).first)
+        tapLabel(tab, R.id.btnB)
         val (qq, qqGrid) = page(tab, 5)
         assertEquals(listOf("卡通"), qq)
         assertEquals(5, qqGrid.adapter!!.itemCount)

@@ -7,7 +7,6 @@ import com.welsatec.fz.config.FzPref
 import com.welsatec.fz.ui.setting.AboutActivity
 import com.welsatec.fz.ui.setting.MysteriousActivity
 import com.welsatec.fz.ui.web.WebActivity
-import com.welsatec.fz.utils.AppInfoUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -38,7 +37,7 @@ class AboutWebTest {
 
         val diag = Robolectric.buildActivity(MysteriousActivity::class.java, next).setup().get()
         val text = { id: Int -> diag.findViewById<TextView>(id).text.toString() }
-        assertTrue(text(R.id.tv_version).contains(AppInfoUtils.getVersionName(diag)))
+        assertEquals("版本号: 210  版本名: 2.1.0", text(R.id.tv_version))
         assertTrue(text(R.id.tv_channel).startsWith("渠道号: "))
         assertEquals("图片接口地址: http://pic.example/", text(R.id.tv_pic_url))
         assertEquals("友盟推送token: push-token-1", text(R.id.tv_umeng_token))

@@ -39,6 +39,9 @@ class MainActivity : BaseActivity() {
         if (tabs.isNotEmpty()) select(0)
     }
 
+    /** Shows the AI-draw tab, as a tap on it in the tab bar does. */
+    fun selectDrawTab() = select(tabs.indexOfFirst { it.first == "AI作图" })
+
     private fun select(position: Int) {
         if (position == selected) return
         val tag = "tab$position"

@@ -54,11 +54,11 @@ class TabMainBzFragment : BaseFragment() {
         binding.layoutBanner.visibility = if (FeatureSwitches.isAiDrawEnabled()) View.VISIBLE else View.GONE
 
         ViewClickUtils.setOnClick(binding.btn1) {
-
+            (activity as? MainActivity)?.selectDrawTab()
         }
 
         ViewClickUtils.setOnClick(binding.btn2) {
-
+            (activity as? MainActivity)?.selectDrawTab()
         }
 
         // btnA 切换 viewPager 的数据源为 A，btnB 切换 viewPager 的数据源为 B

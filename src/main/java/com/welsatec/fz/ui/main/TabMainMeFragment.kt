@@ -71,12 +71,12 @@ class TabMainMeFragment : BaseFragment() {
         binding.icLoginNext.visibility = if (loggedIn) View.GONE else View.VISIBLE
         binding.tvNickname.visibility = if (loggedIn) View.VISIBLE else View.GONE
         binding.tvDesc.visibility = if (loggedIn) View.VISIBLE else View.GONE
-        binding.icVip.visibility = if (UserHolder.isVip()) View.VISIBLE else View.GONE
+        binding.icVip.visibility = if (UserHolder.isVip(user)) View.VISIBLE else View.GONE
         binding.tvNickname.text = user?.nickname
         binding.tvDesc.text = user?.let { "ID: ${it.id}" }
         Glide.with(this).load(user?.profilePhoto?.takeIf { it.isNotEmpty() } ?: R.drawable.ic_user_avatar)
             .apply(RequestOptions.circleCropTransform()).into(binding.ivAvatar)
-        if (UserHolder.isVip()) {
+        if (UserHolder.isVip(user)) {
             binding.tvOpenVipDesc.text =
                 if (user!!.lifelong) "永久会员" else "有效期至 ${SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(user.vipExpireTime))}"
             binding.btnOpenVip.text = "立即续费"

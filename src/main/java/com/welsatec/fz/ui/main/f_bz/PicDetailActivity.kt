@@ -330,8 +330,6 @@ class PicDetailActivity : BaseActivity() {
         ) { mode: Int, file: Any?, throwable: Int, currentByte: Long, totalBytes: Long ->
             // 1 表示下载完成
             if (mode == 1) {
-                // Progress is dismissed only on mode 1. Other modes are ignored here, so nothing
-                // else in this callback closes it.
                 dismissProgress()
                 // The download manager may report either a File or a content Uri. A Uri is turned
                 // into a filesystem path so the cache above always holds a plain path.
@@ -356,6 +354,9 @@ class PicDetailActivity : BaseActivity() {
                 if (onComplete != null) {
                     onComplete(oriImageFile!!.absolutePath)
                 }
+            } else if (mode == -1) {
+                dismissProgress()
+                toast("下载失败")
             }
         }
     }

@@ -274,6 +274,9 @@ class DrawDetailActivity : BaseActivity() {
 
                 // saveImage passes no callback, so a save ends after caching and scanning.
                 downloadSuccessCallback?.invoke(imagePath)
+            } else if (state == -1) {
+                dismissProgress()
+                toast("下载失败")
             }
         }
     }
