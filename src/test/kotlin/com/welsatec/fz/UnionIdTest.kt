@@ -8,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class UnionIdTest {
@@ -22,6 +23,7 @@ class UnionIdTest {
         assertTrue(unionId.isNotEmpty())
         assertEquals(setOf(unionId), server.deviceReports().keys)
         assertTrue(FzPref.isReportDeviceInfoSucc)
+        assertTrue(ShadowLog.getLogs().none { it.tag.contains("Interceptor") && unionId in it.msg })
 
         val again = launch().get()
         waitUntil { nextStarted(again)?.component?.className == MainActivity::class.java.name }

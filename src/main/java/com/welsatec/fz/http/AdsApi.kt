@@ -46,9 +46,9 @@ interface AdsApi {
         private const val WRITE_TIMEOUT: Long = 6000
 
         internal fun create(context: Context): AdsApi {
-            val cacheFile = File(context.cacheDir, "cache")
+            val cacheFile = File(context.cacheDir, "ads_cache")
             // The response cache is capped at 1024 * 1024 * 10 = 10,485,760 bytes (10 MB), in the
-            // "cache" folder under the app cache dir.
+            // "ads_cache" folder under the app cache dir.
             val cache = Cache(cacheFile, 1024 * 1024 * 10)
                 // All three timeouts are 6000 ms, which is 6 seconds each.
                 val client = OkHttpClient.Builder().readTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS)

@@ -35,8 +35,8 @@ interface DownloadApi {
         // Same 6 s timeouts as DeviceApi, but this client also keeps an HTTP response cache.
         internal fun create(context: Context): DownloadApi {
             // Build cache
-            val cacheFile = File(context.cacheDir, "cache")
-            // 1024 * 1024 * 10 = 10,485,760 bytes, kept on disk under cacheDir/cache.
+            val cacheFile = File(context.cacheDir, "download_cache")
+            // 1024 * 1024 * 10 = 10,485,760 bytes, kept on disk under cacheDir/download_cache.
             val cache = Cache(cacheFile, 1024 * 1024 * 10) //10Mb
             // Build Retrofit
             val clientBuild =

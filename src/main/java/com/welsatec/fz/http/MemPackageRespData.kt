@@ -48,8 +48,7 @@ class MemPackageRespData {
     fun getEachDayPrice(): BigDecimal? {
         try {
             if (packageType == PACKAGE_TYPE_LONG) {
-                // BigDecimal(double) keeps the binary value of 0.01, not exactly 0.01.
-                return BigDecimal(0.01)
+                return BigDecimal("0.01")
             }
             // valueOf throws for a NaN or infinite price, and the method then returns null.
             val a = BigDecimal.valueOf(price)

@@ -23,7 +23,7 @@ interface PicApiSecure {
     companion object {
         internal fun create(context: Context): PicApiSecure {
             //缓存
-            val cacheFile = File(context.cacheDir, "cache")
+            val cacheFile = File(context.cacheDir, "pic_secure_cache")
             val cache = Cache(cacheFile, 1024 * 1024 * 10)
 
             val clientBuilder = OkHttpClient.Builder()
@@ -37,7 +37,7 @@ interface PicApiSecure {
 
             return Retrofit.Builder()
                 .client(clientBuilder.build())
-                .baseUrl("http://pic-api.example/")
+                .baseUrl("https://pic-api.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(PicApiSecure::class.java)

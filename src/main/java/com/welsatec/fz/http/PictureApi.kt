@@ -117,8 +117,8 @@ interface PictureApi {
     // instance.
     internal fun create(context: Context): PictureApi {
       val cacheDir = File(context.cacheDir, "cache")
-      // 10 * 1024 * 1024 is 10,485,760 bytes, stored under cacheDir/cache. UserApi.create uses the
-      // same directory.
+      // 10 * 1024 * 1024 is 10,485,760 bytes, stored under cacheDir/cache; the other clients keep
+      // their caches in folders of their own, as OkHttp needs.
       val cache = Cache(cacheDir, 10 * 1024 * 1024)
 
       val retrofitClient = OkHttpClient.Builder()

@@ -52,7 +52,7 @@ interface UserApi {
 
   companion object {
     fun create(context: Context): UserApi {
-      val cacheDir = File(context.cacheDir, "cache")
+      val cacheDir = File(context.cacheDir, "user_cache")
       val cache = Cache(cacheDir, 10 * 1024 * 1024)
       // Timeouts here are 60 seconds each, ten times PictureApi's 6000 ms.
       val retrofitClient = OkHttpClient.Builder()

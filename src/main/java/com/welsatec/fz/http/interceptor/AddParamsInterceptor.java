@@ -5,6 +5,8 @@ import android.util.Log;
 
 import com.github.gzuliyujiang.oaid.DeviceIdentifier;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.welsatec.fz.FzApp;
 import com.welsatec.fz.http.bean.PublicBean;
 import com.welsatec.fz.pay.UserHolder;
@@ -116,17 +118,18 @@ public class AddParamsInterceptor implements Interceptor {
                 // Built by plain string concatenation without URL encoding and used only by the
                 // JSON branch. It names the field firstLinkTime, while the JSON body uses
                 // FirstLinkTime.
-                String newUrl = url + "?union_id=" + DeviceInfo.getUnionId() + "&coid=" + DeviceInfo.getCoid() + "&ncoid=" + DeviceInfo.getNcoid() + "&unionId=" + DeviceInfo.getUnionId()
-                        + "&channel=" + DeviceInfo.getInstallChannel() + "&installChannel=" + DeviceInfo.getInstallChannel() + "&firstLinkTime=" + AppInfoUtils.getFirstLinkTime() + "&verName=" + AppInfoUtils.getVersionName(AppContextProvider.getContext()) + "&tid=" + TimeUtil.getTid()+ "&sign=" + TimeUtil.getSign(tid) + "&verCode=" + AppInfoUtils.getVersionCode(AppContextProvider.getContext()) ;
-                Log.d(TAG, "intercept url: " + url + " newUrl: " + newUrl);
+                String newUrl = url + (url.contains("?") ? "&" : "?") + "union_id=" + DeviceInfo.getUnionId() + "&coid=" + DeviceInfo.getCoid() + "&ncoid=" + DeviceInfo.getNcoid() + "&unionId=" + DeviceInfo.getUnionId()
+                        + "&channel=" + DeviceInfo.getInstallChannel() + "&installChannel=" + DeviceInfo.getInstallChannel() + "&firstLinkTime=" + AppInfoUtils.getFirstLinkTime() + "&verName=" + AppInfoUtils.getVersionName(AppContextProvider.getContext()) + "&tid=" + tid + "&sign=" + TimeUtil.getSign(tid) + "&verCode=" + AppInfoUtils.getVersionCode(AppContextProvider.getContext()) ;
+                Log.d(TAG, "intercept url: " + request.url().encodedPath());
                 // The device fields go into urlBuilder, which only the multipart and fallback
                 // branches use. The JSON branch sends url or newUrl instead.
                 addSpecailParam(url, urlBuilder);
                 RequestBody requestBody = request.body();
-                String mediaTypeStr = requestBody.contentType().toString();
+                String mediaTypeStr = String.valueOf(requestBody.contentType());
                 Log.d(TAG, "mediaTypeStr: " + mediaTypeStr);
 
-                Request newreq = null;
+                // A JSON body that is empty goes on as it came, with only the header above.
+                Request newreq = requestBuilder.build();
                 // JSON bodies are read whole, parsed to a map, given the common fields and
                 // re-serialised. put overwrites any same-named field the caller sent.
                 if (mediaTypeStr.contains("application/json")) {
@@ -136,12 +139,10 @@ public class AddParamsInterceptor implements Interceptor {
                         String requestParams = buffer.readUtf8();
                         buffer.close();
                         if (!TextUtils.isEmpty(requestParams)) {
-                            Log.d(TAG, "请求参数-----: " + requestParams);
-                            Gson gson = new Gson();
+                            Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
                             Type type = new com.google.gson.reflect.TypeToken<HashMap<String, Object>>() {
                             }.getType();
-                            // With an Object value type, Gson reads every JSON number as a double,
-                            // so {"page":1} is sent on as {"page":1.0}.
+                            // Whole numbers are read as longs, so {"page":1} is sent on as {"page":1}.
                             HashMap<String, Object> datas = gson.fromJson(requestParams, type);
                             if (datas.keySet().size() <= 0) {
                                 datas = new HashMap<>();
@@ -165,7 +166,6 @@ public class AddParamsInterceptor implements Interceptor {
                             datas.put(PublicBean.sign, sign);
 
                             String jsonStr = new Gson().toJson(datas);
-                            Log.d(TAG, "jsonStr: " + jsonStr);
 
                             // The charset is set explicitly to UTF-8, matching the text read from
                             // the original body.
@@ -181,6 +181,7 @@ public class AddParamsInterceptor implements Interceptor {
                     }catch (Exception e){
                         Log.d(TAG, "intercept message: " + e.getMessage());
                         e.printStackTrace();
+                        throw new IOException(e);
                     }
                 } else if (mediaTypeStr.contains("multipart/form-data")){
                     // Multipart bodies are passed on unchanged; the common fields travel only in
@@ -211,8 +212,6 @@ public class AddParamsInterceptor implements Interceptor {
                         String requestParams = buffer.readUtf8();
                         buffer.close();
                         if (!TextUtils.isEmpty(requestParams)) {
-                            Log.d(TAG, "请求参数-----: " + requestParams);
-
                             Gson gson = new Gson();
                             Type type = new com.google.gson.reflect.TypeToken<HashMap<String, Object>>() {
                             }.getType();
@@ -221,7 +220,7 @@ public class AddParamsInterceptor implements Interceptor {
                             // listed twice.
                             if (datas.keySet().size() > 0) {
                                 for (String key : datas.keySet()) {
-                                    Log.d(TAG, "addSpecailParam key: " + key + " value: " + datas.get(key).toString());
+                                    Log.d(TAG, "addSpecailParam key: " + key);
                                     urlBuilder.addQueryParameter(key, datas.get(key).toString());
                                 }
                             }

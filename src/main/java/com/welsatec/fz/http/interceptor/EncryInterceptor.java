@@ -45,7 +45,7 @@ public class EncryInterceptor implements Interceptor {
             SdkInitializer.initialize();
             initAesKey();
 
-            Log.i(TAG, "encrypt start url = " + url.toString());
+            Log.i(TAG, "encrypt start url = " + urlpath);
 
             if (request.method().equals("POST")) {
                 RequestBody oldRequestBody = request.body();
@@ -55,19 +55,17 @@ public class EncryInterceptor implements Interceptor {
                 // The body's own content type is kept for the new body and reused for a decoded
                 // response. GET keeps the text/plain default.
                 mediaType = oldRequestBody.contentType();
-                Log.d(TAG, "请求参数: " + oldContent + " mediaType: " + mediaType);
+                Log.d(TAG, "mediaType: " + mediaType);
                 buffer.close();
 
                 Log.i(TAG, "EncryInterceptor POST the request method is post form ");
 
-                Log.i(TAG, "EncryInterceptor POST params string is " + url.toString() + "?" + oldContent);
                 Log.i(TAG, "EncryInterceptor POST the aes random key is set");
 
                 // coid and ncoid must parse as ints. Otherwise a NumberFormatException reaches the
                 // Throwable catch and leaves as an IOException.
                 String secrekey = Love.gr(AppContextProvider.getContext(), Integer.parseInt(DeviceInfo.getCoid()), Integer.parseInt(DeviceInfo.getNcoid()));
                 String encodedsign = RsaKeyEncrypter.encrypt(Holder.mAesKey, secrekey);
-                Log.i(TAG + " POST", "the key encrypt by rsa is " + encodedsign);
 
                 newstring = Love.e(AppContextProvider.getContext(), oldContent, Holder.mAesKey);
 
@@ -89,19 +87,17 @@ public class EncryInterceptor implements Interceptor {
                 // becomes the whole query string, with no key.
                 String oldString = url.encodedQuery();
 
-                Log.i(TAG, "EncryInterceptor GET params string is " + url.toString());
                 Log.i(TAG, "EncryInterceptor GET the aes random key is set");
 
                 String secrekey = Love.gr(AppContextProvider.getContext(), Integer.parseInt(DeviceInfo.getCoid()), Integer.parseInt(DeviceInfo.getNcoid()));
                 String encodedsign = RsaKeyEncrypter.encrypt(Holder.mAesKey, secrekey);
-                Log.i(TAG, "EncryInterceptor GET the key encrypt by rsa is " + encodedsign);
 
                 if (!TextUtils.isEmpty(oldString)) {
                     String encryParamString = Love.e(AppContextProvider.getContext(), oldString, Holder.mAesKey);
                     // URL-encoded so the result can stand as the query without further escaping.
                     String nebewstring = URLEncoder.encode(encryParamString, "utf-8");
                     Log.i(TAG + " GET", "the params string encrypt by aes is " + nebewstring);
-                    Log.i(TAG + " GET", "newrequest is " + url.toString() + "?" + nebewstring);
+                    Log.i(TAG + " GET", "newrequest is " + urlPath + "?" + nebewstring);
                     // the encrypted key and ids travel in headers, the encrypted query replaces the original one
                     if (!TextUtils.isEmpty(String.valueOf(port))) {
                         request = request.newBuilder().header("x-r-a", encodedsign).header("x-c-i", DeviceInfo.getCoid()).header("x-n-i", DeviceInfo.getNcoid()).url(scheme + ":" + host + ":" + port + urlPath + "?" + nebewstring).build();
@@ -118,7 +114,7 @@ public class EncryInterceptor implements Interceptor {
                     }
                 }
             }
-            Log.i(TAG, "url " + url.toString() + " request end.." + "\n\n\n");
+            Log.i(TAG, "url " + urlpath + " request end.." + "\n\n\n");
 
             Response response = chain.proceed(request);
             String respHeader = response.header("x-r-a");
@@ -130,16 +126,13 @@ public class EncryInterceptor implements Interceptor {
                 ResponseBody responseBody = response.body();
                 String encryAesContent = responseBody.string();
 
-                Log.i(TAG, url.toString() + " response is " + encryAesContent);
+                Log.i(TAG, urlpath + " response is " + encryAesContent);
                 String result = Love.d2(AppContextProvider.getContext(), encryAesContent, Holder.mAesKey);
-
-                Log.i(TAG, url.toString() + " response decrypt is " + result);
 
                 responseBody.close();
                 responseBody = ResponseBody.create(mediaType, result);
                 response = response.newBuilder().body(responseBody).build();
             }
-            response.close();
             return response;
         } catch (IOException e) {
             e.printStackTrace();

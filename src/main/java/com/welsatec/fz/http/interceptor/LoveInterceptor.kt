@@ -48,7 +48,7 @@ class LoveInterceptor : Interceptor {
             .header("x-n-i", "1")
 
         val newBuilder = encryptRequestBuilder.url(
-            "$urlScheme:$urlHost$oldPath?" +
+            "$urlScheme://$urlHost:$urlPort$oldPath?" +
                     URLEncoder.encode(
                         Love.e( FzApp.appContext, query, aesKey),
                         "utf-8"
@@ -83,7 +83,6 @@ class LoveInterceptor : Interceptor {
         // 为处理的就直接返回
         val decryptId = oldResponse.header("x-r-a")
         if (oldResponse.code != 200 || decryptId != "1") {
-            oldResponse.close()
             return oldResponse
         }
 
@@ -97,8 +96,6 @@ class LoveInterceptor : Interceptor {
         // 构建响应体
         val newResponseBody = decryptData.toResponseBody("text/plain; charset=utf-8".toMediaTypeOrNull())
         oldResponse = oldResponse.newBuilder().body(newResponseBody).build()
-
-        oldResponse.close()
 
         return oldResponse
     }
