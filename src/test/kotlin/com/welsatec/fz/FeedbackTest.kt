@@ -164,5 +164,13 @@ class FeedbackTest {
         }
         assertEquals("发不出去", chat.binding.sendContent.text.toString())
         assertEquals(adds, server.count("/userFeedback/add"))
+
+        // A send the server refuses keeps the text as well.
+        useDevice("")
+        tap(chat.binding.sendButton)
+        shadowOf(Looper.getMainLooper()).idle()
+        waitUntil { chat.supportFragmentManager.findFragmentByTag("loading") == null }
+        assertEquals(adds + 1, server.count("/userFeedback/add"))
+        assertEquals("发不出去", chat.binding.sendContent.text.toString())
     }
 }

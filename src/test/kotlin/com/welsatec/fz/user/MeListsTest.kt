@@ -3,7 +3,9 @@ package com.welsatec.fz.user
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.welsatec.fz.R
+import com.welsatec.fz.http.bean.CategoryData
 import com.welsatec.fz.http.pic_api
 import com.welsatec.fz.server
 import com.welsatec.fz.tapAfterDebounce
@@ -12,11 +14,14 @@ import com.welsatec.fz.ui.user.SourceListFragment
 import com.welsatec.fz.waitUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MeListsTest {
@@ -45,5 +50,19 @@ class MeListsTest {
         tapAfterDebounce(main.findViewById<View>(R.id.btnMyUsed))
         waitUntil { (main.supportFragmentManager.fragments.last() as? SourceListFragment)?.view?.findViewById<View>(R.id.fEmpty)?.let { (it as android.view.ViewGroup).childCount > 0 } == true }
         assertEquals("/user/getUseByPage", server.received().last().path)
+    }
+
+    @Test
+    fun laterPagesOfAListAskForTheWallTypeItWasGiven() {
+        server
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val path = "/newWallper/v2/getNewWallPapersByPage"
+        val list = SourceListFragment.newInstance(SourceListFragment.NORMAL_LIST, 4, CategoryData("101", 1, "风景"))
+        main.supportFragmentManager.beginTransaction().add(R.id.container, list).commitNow()
+        waitUntil { list.view!!.findViewById<RecyclerView>(R.id.rv).adapter!!.itemCount == 10 }
+        shadowOf(main.mainLooper).idleFor(Duration.ofSeconds(2))
+        assertTrue((list.view as SmartRefreshLayout).autoLoadMore())
+        waitUntil { server.last(path)?.param("currentPage") == "2" }
+        assertEquals("4", server.last(path)!!.param("wallType"))
     }
 }

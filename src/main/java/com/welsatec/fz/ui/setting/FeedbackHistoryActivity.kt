@@ -38,6 +38,8 @@ class FeedbackHistoryActivity : BaseActivity() {
     private val pageSize = 10
     /** Set when a page comes back shorter than pageSize: there is nothing older to load. */
     private var lastPageLoaded = false
+    /** Set while a page request runs, so reaching the top again meanwhile asks for no page twice. */
+    private var pageLoading = false
 
     private val adapter by lazy {
         FeedbackAdapter()
@@ -55,11 +57,12 @@ class FeedbackHistoryActivity : BaseActivity() {
     }
 
     private fun loadData() {
-        if (lastPageLoaded) return
+        if (lastPageLoaded || pageLoading) return
+        pageLoading = true
         lifecycleScope.launch {
             val data = runCatching {
                 feedback_api.feedbackList(page, pageSize)
-            }.getOrNull() ?: return@launch
+            }.also { pageLoading = false }.getOrNull() ?: return@launch
             if (data.success) {
                 // older pages are prepended above the entries already shown
                 val list = data.data?.feedbackList.orEmpty()
@@ -135,7 +138,7 @@ class FeedbackHistoryActivity : BaseActivity() {
                 // A failed request keeps the text for another try.
                 data ?: return@launch
                 // On success the message is appended locally instead of reloading the list. An
-                // unsuccessful response adds nothing but still clears the field.
+                // unsuccessful response adds nothing and keeps the text as well.
                 when (data.success) {
                     true -> {
                         val feedbackItem = FeedbackListRespData.FeedbackItem().apply {
@@ -147,7 +150,7 @@ class FeedbackHistoryActivity : BaseActivity() {
                         adapter.addData(feedbackItem)
                         scrollToBottom()
                     }
-                    false -> {}
+                    false -> return@launch
                 }
                 binding.sendContent.setText("")
             }

@@ -133,7 +133,7 @@ class SourceListFragment : BaseFragment() {
         adapter.collectListener = UIDefault.defaultCollect(this)
 
         // Scroll back to the top whenever the shared view model emits a page event
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The view model is shared across the activity, so page events from other screens also
             // scroll this list to the top.
             sourceViewModel.pages.collect {
@@ -233,7 +233,7 @@ class SourceListFragment : BaseFragment() {
                     runCatching {
                         val paramsMap: HashMap<String, Any> = HashMap()
                         paramsMap["cateId"]=category!!.id
-                        paramsMap["wallType"]=category!!.wallType
+                        paramsMap["wallType"]=wallType.toString()
                         paramsMap["currentPage"]=(++currentPage).toString()
                         paramsMap["pageSize"]=pageSize
                         paramsMap["sortType"]=1
