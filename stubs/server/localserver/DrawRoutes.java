@@ -110,8 +110,10 @@ public final class DrawRoutes implements LocalServer.Routes {
                 t.put("generateStatus", status);
             }
         }
+        // A task waits in the queue, with no pictures yet, for its first draw.queuedPolls queries.
+        boolean queued = (Integer) t.get("polls") <= Integer.parseInt(server.settings().getProperty("draw.queuedPolls", "0").trim());
         return ok(map("taskId", taskId, "resourceId", t.get("resourceId"), "host", server.baseUrl(),
-                "pictures", List.of(picture(t))));
+                "pictures", queued ? List.of() : List.of(picture(t))));
     }
 
     private boolean blocked(String prompt) {

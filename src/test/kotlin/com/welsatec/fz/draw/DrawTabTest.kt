@@ -138,6 +138,9 @@ class DrawTabTest {
     @Test
     fun submitWaitsForTheRendererThenOpensTheDrawing() {
         server.settings().setProperty("draw.polls", "2")
+        server.settings().setProperty("draw.queuedPolls", "1") // the first answer has no pictures yet
+        val crashes = mutableListOf<Throwable>() // on a device each would end the app
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
         val (main, tab) = drawTab()
         val sent = server.count("/draw/advert/")
         submit(tab, "")
@@ -148,6 +151,9 @@ class DrawTabTest {
         waitUntil { idle(); waiting(main).size == 1 }
         var opened: Intent? = null
         waitUntil(20_000) { idle(); shadowOf(main).nextStartedActivity?.also { opened = it } != null }
+        server.settings().setProperty("draw.queuedPolls", "0")
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertEquals(listOf<Throwable>(), crashes)
         assertEquals(DrawDetailActivity::class.java.name, opened!!.component!!.className)
         val taskId = server.last("/draw/advert/getAiDraw/").json()["picIds"].toString().trim('[', ']')
         assertEquals(2, server.routes(DrawRoutes::class.java).task(taskId)["polls"])
@@ -178,6 +184,19 @@ class DrawTabTest {
         tapAfterDebounce(fail.requireView().findViewById(R.id.btnOK))
         waitUntil { idle(); main.supportFragmentManager.findFragmentByTag("draw_fail") == null }
         assertNull(shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
+    fun aReferencePictureThatCannotBeReadEndsInTheFailDialog() {
+        val (main, tab) = drawTab()
+        tapAfterDebounce(tab.findViewById(R.id.picAdd))
+        val gone = File(main.cacheDir, "deleted.jpg")
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivity, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(
+            EasyPhotosActivity.RESULT_PHOTOS, arrayListOf(Photo("deleted.jpg", Uri.fromFile(gone), gone.path, "image/jpeg"))))
+        val sent = server.count("/draw/advert/")
+        submit(tab, "雪山下的湖泊")
+        waitUntil { idle(); main.supportFragmentManager.findFragmentByTag("draw_fail") != null }
+        assertEquals(sent, server.count("/draw/advert/"))
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.welsatec.fz.R
 import com.welsatec.fz.http.DrawDetail
 import com.welsatec.fz.http.pic_api
@@ -50,6 +51,17 @@ class MyDrawsTest {
         return works.requireView().findViewById<RecyclerView>(R.id.rv) to works.requireView().findViewById(R.id.fEmpty)
     }
 
+    /** Starts a load with the server out of reach, and waits until the list's indicator has stopped. */
+    private fun failing(layout: SmartRefreshLayout, start: () -> Boolean) {
+        System.setProperty("fz.server", "http://127.0.0.1:1")
+        try {
+            assertTrue(start())
+            waitUntil { idle(); layout.state == RefreshState.None }
+        } finally {
+            System.setProperty("fz.server", server.baseUrl())
+        }
+    }
+
     @Test
     fun myWorksListTheDevicesDrawingsThenTheAccountsAndOpenTheirDetail() {
         server.settings().setProperty("draw.polls", "1")
@@ -62,7 +74,9 @@ class MyDrawsTest {
         val (rv, _) = openMyWorks(main)
         waitUntil { idle(); rv.adapter!!.itemCount == 10 && rv.childCount > 0 }
         assertEquals("10", server.last("/draw/advert/composition").param("pageSize"))
-        assertTrue((rv.parent.parent as SmartRefreshLayout).autoLoadMore())
+        val layout = rv.parent.parent as SmartRefreshLayout
+        failing(layout) { layout.autoLoadMore() } // the next try asks for page 2 again
+        assertTrue(layout.autoLoadMore())
         waitUntil { idle(); rv.adapter!!.itemCount == 12 }
         assertEquals("2", server.last("/draw/advert/composition").param("page"))
 
@@ -87,7 +101,9 @@ class MyDrawsTest {
         assertTrue(server.last("/draw/composition").header("accessToken") == UserHolder.getAuth()!!.accessToken)
 
         draw("账号的作品")
-        (rv2.parent.parent as SmartRefreshLayout).autoRefresh()
+        val layout2 = rv2.parent.parent as SmartRefreshLayout
+        failing(layout2) { layout2.autoRefresh() }
+        layout2.autoRefresh()
         waitUntil { idle(); rv2.adapter!!.itemCount == 1 && empty2.childCount == 0 }
     }
 }

@@ -58,9 +58,10 @@ class TabMainDrawVM : ViewModel() {
         }
     }
 
-    // 读取图片文件, 以 JPEG 编码为 base64
-    private fun encodeFile(path: String): String {
-        val bmp = BitmapFactory.decodeFile(path)
+    // 读取图片文件, 以 JPEG 编码为 base64; null when the file is missing, unreadable or in a format
+    // that cannot be decoded
+    private fun encodeFile(path: String): String? {
+        val bmp = BitmapFactory.decodeFile(path) ?: return null
         val output = ByteArrayOutputStream()
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, output)
         // NO_WRAP keeps the base64 text on one line, with no newlines inside the request value.
@@ -87,20 +88,26 @@ class TabMainDrawVM : ViewModel() {
             args["model"] = model
             args["proportion"] = proportion
             if (!picPath.isNullOrEmpty()) {
-                // Decoding and JPEG compression run off the main thread.
-                args["refPic"] = withContext(Dispatchers.Default) { encodeFile(picPath) }
+                // Decoding and JPEG compression run off the main thread. A picture that cannot be
+                // read is refused as a refused task is: no task, so the first status query reports
+                // FAILED.
+                args["refPic"] = withContext(Dispatchers.Default) { encodeFile(picPath) } ?: run {
+                    task.value = null
+                    status.value = STATE_SUCCESS
+                    return@launch
+                }
                 // refPicFactor must be non-null whenever picPath is non-empty, or this throws.
                 args["refPicFactor"] = refPicFactor!!
             }
             args["appDeviceId"] = DeviceInfo.getDeviceUnionId()
             args["sn"] = "18aidraw"
-            // A thrown request ends the coroutine quietly, so status stays RESET.
+            // A thrown request counts as a refused one.
             val resp = kotlin.runCatching {
                 pic_api.drawFree(args)
-            }.getOrNull() ?: return@launch
+            }.getOrNull()
 
             // A refused task leaves no task, so the first status query reports FAILED.
-            task.value = if (resp.code == 0) resp.data else null
+            task.value = if (resp?.code == 0) resp.data else null
             status.value = STATE_SUCCESS
         }
     }
@@ -142,8 +149,9 @@ class TabMainDrawVM : ViewModel() {
             }
 
             val p = r.pictures
-            if (p == null) {
-                // A response with no pictures yet counts as still in progress, not as a failure.
+            if (p.isNullOrEmpty()) {
+                // A response with no pictures yet (none or an empty list) counts as still in
+                // progress, not as a failure.
                 status.value = STATE_SUCCESS
                 return@launch
             }
@@ -186,7 +194,7 @@ class TabMainDrawVM : ViewModel() {
             args["model"] = model
             args["proportion"] = proportion
             if (!picPath.isNullOrEmpty()) {
-                args["refPic"] = withContext(Dispatchers.Default) { encodeFile(picPath) }
+                args["refPic"] = withContext(Dispatchers.Default) { encodeFile(picPath) } ?: return@launch
                 args["refPicFactor"] = refPicFactor!!
             }
             // The response and any failure are dropped; status and task are never touched here.

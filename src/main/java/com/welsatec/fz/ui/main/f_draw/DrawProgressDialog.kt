@@ -161,7 +161,8 @@ class DrawProgressDialog: DialogFragment() {
                         intent.putExtra("drawDetail", drawDetail)
 
                         startActivity(intent)
-                        this@DrawProgressDialog.dismiss()
+                        // Allows state loss: the drawing may finish after the host saved its state.
+                        this@DrawProgressDialog.dismissAllowingStateLoss()
                     }
 
                     // 绘图失败
@@ -174,7 +175,7 @@ class DrawProgressDialog: DialogFragment() {
                         // Throws if the fragment is no longer attached to an activity.
                         drawFailDialog.show(activity!!.supportFragmentManager,"draw_fail")
 
-                        this@DrawProgressDialog.dismiss()
+                        this@DrawProgressDialog.dismissAllowingStateLoss()
                     }
 
                 }

@@ -71,6 +71,12 @@ class MyDrawListFragment : BaseFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The adapter outlives the view: let go of the old list so it does not hold the old views.
+        binding.recyclerView.adapter = null
+    }
+
     private fun onPullLoadMore(it: RefreshLayout) {
         loadMoreData()
     }
@@ -88,6 +94,9 @@ class MyDrawListFragment : BaseFragment() {
                     pic_api.drawComposition(hashMapOf("page" to page, "pageSize" to pageSize))
                 }
             } catch (e: Throwable) {
+                // The failed page is asked for again on the next load-more; the footer says it failed.
+                page -= 1
+                binding.refreshLayout.finishLoadMore(false)
                 null
             }?.run {
                 val items = data?.list ?: arrayListOf()
@@ -122,8 +131,9 @@ class MyDrawListFragment : BaseFragment() {
                     pic_api.drawComposition(hashMapOf("page" to page, "pageSize" to pageSize))
                 }
             } catch (e: Throwable) {
-                // A failed request becomes null, so ?.run skips the block and leaves the list, the
-                // empty view and the refresh indicator untouched.
+                // A failed request becomes null, so ?.run skips the block and leaves the list and the
+                // empty view untouched; the header says the refresh failed.
+                binding.refreshLayout.finishRefresh(false)
                 null
             }?.run {
                 val items = data?.list ?: arrayListOf()
