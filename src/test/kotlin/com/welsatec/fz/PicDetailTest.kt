@@ -68,6 +68,7 @@ class PicDetailTest {
 
     @After
     fun signOut() {
+        System.setProperty("fz.server", server.baseUrl())
         FzPref.unionId = ""
         UserHolder.loadUserInfo()
     }
@@ -120,9 +121,15 @@ class PicDetailTest {
         val rv = pager(a)
         waitUntil { idle(); rv.adapter!!.itemCount == 13 } // 12 of page 1 with the tapped one, and the footer
         assertEquals("1", server.last(listPath).param("currentPage"))
+        // no network at the end of the list: the footer says so, and a tap on it asks again
+        System.setProperty("fz.server", "http://127.0.0.1:1")
         rv.scrollToPosition(11)
         idle(500)
         rv.smoothScrollToPosition(12)
+        var footer: View? = null
+        waitUntil { idle(); rv.scrollToPosition(12); rv.findViewHolderForAdapterPosition(12)?.itemView?.takeIf { it.findViewById<View>(com.chad.library.R.id.load_more_load_fail_view).isShown }.also { footer = it } != null }
+        System.setProperty("fz.server", server.baseUrl())
+        tap(footer!!)
         waitUntil { idle(); rv.adapter!!.itemCount == 24 }
         assertEquals("2", server.last(listPath).param("currentPage"))
         assertEquals(listOf("1", "2"), server.received().drop(asked).filter { it.path == listPath }.map { it.param("currentPage") })

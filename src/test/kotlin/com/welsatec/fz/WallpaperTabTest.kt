@@ -1,5 +1,6 @@
 package com.welsatec.fz
 
+import android.graphics.Bitmap
 import android.graphics.Typeface
 import android.os.Looper
 import android.util.TypedValue
@@ -11,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.appbar.AppBarLayout
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import com.google.gson.Gson
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.welsatec.fz.config.FzPref
@@ -26,6 +29,8 @@ import com.welsatec.fz.ui.main.f_bz.PicDetailActivity
 import com.welsatec.fz.ui.main.f_bz.PicMainFragment
 import com.welsatec.fz.ui.setting.SettingActivity
 import com.welsatec.fz.ui.user.SourceListFragment
+import com.welsatec.fz.widget.RoundedCornersTransformation
+import kotlinx.coroutines.flow.MutableStateFlow
 import localserver.WallpaperRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.security.MessageDigest
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -136,6 +142,29 @@ class WallpaperTabTest {
 
     private fun View.findViewWithText(text: String): View =
         ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first()
+
+    @Test
+    fun aStaticPageWhoseViewIsRebuiltKeepsOneCategoryCollector() {
+        val a = main()
+        val pic = page<PicMainFragment>(a)
+        waitFor { titles(pic).takeIf { it.isNotEmpty() } }
+        // its view rebuilt, as a pager does with a page it lets go: the tabs again, and one collector of them
+        tab(a).childFragmentManager.beginTransaction().detach(pic).commitNow()
+        tab(a).childFragmentManager.beginTransaction().attach(pic).commitNow()
+        assertEquals(listOf("风景", "动漫", "极简"), waitFor { titles(pic).takeIf { it.isNotEmpty() } })
+        assertEquals(1, (pic.viewModel.picCategories as MutableStateFlow).subscriptionCount.value)
+    }
+
+    @Test
+    fun roundedCornersCropASquareFromATallPictureAndKeyTheirRadius() {
+        val app = RuntimeEnvironment.getApplication()
+        val t = RoundedCornersTransformation(app, 10f)
+        val other = RoundedCornersTransformation(app, 20f)
+        fun key(t: RoundedCornersTransformation) = MessageDigest.getInstance("SHA-256").also { t.updateDiskCacheKey(it) }.digest().toList()
+        assertFalse(t == other || key(t) == key(other))
+        val tall = BitmapResource.obtain(Bitmap.createBitmap(50, 100, Bitmap.Config.ARGB_8888), Glide.get(app).bitmapPool)!!
+        assertEquals(50, t.transform(app, tall, 100, 100).get().width)
+    }
 
     @Test
     fun dynamicWallpapersByCategory() {

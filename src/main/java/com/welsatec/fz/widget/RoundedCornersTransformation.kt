@@ -32,11 +32,12 @@ class RoundedCornersTransformation @JvmOverloads constructor(
     private val ID_BYTES: ByteArray = ID.toByteArray()
 
     /**
-     * The cache key holds only the class name, so radius and corner flags never change it; equals
-     * and hashCode follow the same rule.
+     * The cache key holds the class name, the radius and the corner flags; equals and hashCode
+     * follow the same rule.
      */
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(ID_BYTES)
+        messageDigest.update("$radius$topLeft$topRight$bottomLeft$bottomRight".toByteArray())
     }
 
     override fun transform(
@@ -68,9 +69,9 @@ class RoundedCornersTransformation @JvmOverloads constructor(
                 height = (source.width * (outHeight.toFloat() / outWidth)).toInt()
             }
         } else {
-            // A square output takes a square whose side is the source height.
-            height = source.height
-            width = source.height
+            // A square output takes a square whose side is the source's shorter side.
+            height = minOf(source.width, source.height)
+            width = height
         }
         // Scales the radius from output pixels to crop pixels; a 200-high crop for a 100-high
         // output doubles it.
@@ -126,8 +127,9 @@ class RoundedCornersTransformation @JvmOverloads constructor(
     }
 
     override fun equals(other: Any?): Boolean {
-        return other is RoundedCornersTransformation
+        return other is RoundedCornersTransformation && other.radius == radius && other.topLeft == topLeft &&
+            other.topRight == topRight && other.bottomLeft == bottomLeft && other.bottomRight == bottomRight
     }
 
-    override fun hashCode(): Int = ID.hashCode()
+    override fun hashCode(): Int = "$ID$radius$topLeft$topRight$bottomLeft$bottomRight".hashCode()
 }

@@ -1,6 +1,8 @@
 package com.welsatec.fz.skin
 
 import android.app.Activity
+import android.app.WallpaperManager
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Build
 import android.os.Looper
@@ -20,6 +22,7 @@ import com.welsatec.fz.ui.main.f_face.QingService
 import com.welsatec.fz.ui.permission.PermissionActivity
 import com.welsatec.fz.ui.permission.TipAccessibility
 import com.welsatec.fz.ui.web.WebActivity
+import com.welsatec.fz.utils.wallpaper.LiveWallpaperView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -124,6 +127,11 @@ class PermissionScreenTest {
         lock.requireView().findViewById<View>(R.id.btnDeny).performClick()
         assertEquals("去开启", charge.text(R.id.tvOpenLockScreen))
         assertFalse(PermissionPref.isLockStatus)
+        // overlay and live wallpaper on: OK, though the accessibility service it never offers is off
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT")
+        WallpaperManager.getInstance(charge).setWallpaperComponent(ComponentName(charge, LiveWallpaperView::class.java))
+        charge.finish()
+        assertEquals(Activity.RESULT_OK, shadowOf(charge).resultCode)
     }
 
     @Test

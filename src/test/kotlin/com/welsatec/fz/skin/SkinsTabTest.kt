@@ -113,6 +113,11 @@ class SkinsTabTest {
         // back two pages: the WeChat page still shows its categories and grid
         tapLabel(tab, R.id.btnA)
         assertEquals(listOf("可爱", "治愈"), page(tab, 4).first)
+        // its view rebuilt, as a pager does with a page it lets go: categories and grid again
+        val wechat = tab.childFragmentManager.fragments.filterIsInstance<FaceMainFragment>().first { it.isResumed }
+        tab.childFragmentManager.beginTransaction().detach(wechat).commitNow()
+        tab.childFragmentManager.beginTransaction().attach(wechat).commitNow()
+        assertEquals(listOf("可爱", "治愈"), page(tab, 4).first)
         tapLabel(tab, R.id.btnB)
         val (qq, qqGrid) = page(tab, 5)
         assertEquals(listOf("卡通"), qq)

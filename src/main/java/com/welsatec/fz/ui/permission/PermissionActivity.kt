@@ -77,7 +77,8 @@ class PermissionActivity : BaseActivity() {
                 binding.layoutIgnoreBattery.setVisibility(View.VISIBLE)
                 binding.layoutBackground.setVisibility(View.VISIBLE)
                 binding.btnPreview.setVisibility(View.VISIBLE)
-                binding.tvTip.setText("为了保证微信皮肤的正常使用\n请开启以下权限")
+                val skin = when (serviceType) { SERVICE_TYPE_QQ -> "QQ皮肤"; SERVICE_TYPE_GLOBAL -> "全局皮肤"; else -> "微信皮肤" }
+                binding.tvTip.setText("为了保证${skin}的正常使用\n请开启以下权限")
             }
             // 充电动画与来电秀
             SERVICE_TYPE_CHARGE, SERVICE_TYPE_SEVEN, SERVICE_TYPE_TEN -> {
@@ -353,11 +354,12 @@ class PermissionActivity : BaseActivity() {
 
 
     override fun finish() {
-        // RESULT_OK is set when what the service type needs is on: a skin needs the accessibility
-        // service (its overlay is an accessibility window); the other types also need the cached
-        // overlay flag and the live wallpaper. Otherwise the caller gets the default result.
-        val skin = serviceType in intArrayOf(SERVICE_TYPE_WECHAT, SERVICE_TYPE_QQ, SERVICE_TYPE_GLOBAL, SERVICE_TYPE_FOURTEEN)
-        if (QingService.getInstance() != null && (skin || PermissionPref.isFloatingStatus && LiveWallpaperView.isLiveWallpaperRunning(this))) {
+        // RESULT_OK is set when each of the accessibility service, the cached overlay flag and the
+        // live wallpaper is on, where the service type shows its row. Otherwise the caller gets
+        // the default result.
+        val on = { row: View, granted: () -> Boolean -> row.visibility != View.VISIBLE || granted() }
+        if (on(binding.layoutAccessibility) { QingService.getInstance() != null } && on(binding.layoutFloating) { PermissionPref.isFloatingStatus }
+            && on(binding.layoutKeepAlive) { LiveWallpaperView.isLiveWallpaperRunning(this) }) {
             setResult(Activity.RESULT_OK)
         }
         super.finish()

@@ -34,8 +34,8 @@ public class StaticWallpaperView extends SurfaceView implements SurfaceHolder.Ca
 
     private void drawWallpaper(SurfaceHolder holder) {
         Log.d(TAG, "previewPaper111: ");
-        // Draws at most once per loaded bitmap. loadWallpaper clears drawn, so the next surface
-        // change draws again.
+        // Draws at most once per loaded bitmap and surface. loadWallpaper and surfaceCreated clear
+        // drawn, so the next surface change draws again.
         if (bitmap == null || bitmap.isRecycled() || drawn) {
             return;
         }
@@ -83,7 +83,8 @@ public class StaticWallpaperView extends SurfaceView implements SurfaceHolder.Ca
 
     @Override
     public void surfaceCreated(@NonNull SurfaceHolder holder) {
-        holder.removeCallback(this);
+        // A new surface is blank, so the next surfaceChanged draws the bitmap again.
+        drawn = false;
     }
 
     @Override

@@ -40,7 +40,7 @@ class DynamicMainFragment: BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.dynamicCategories.collect(DynamicCategoryCollector(this@DynamicMainFragment))
         }
     }
@@ -79,7 +79,8 @@ class DynamicMainFragment: BaseFragment() {
         ) { position -> binding.viewPager.currentItem = position }
 
         // Forwards pager scroll and selection to the indicator so the highlighted tab tracks
-        // swipes.
+        // swipes; the listener of an earlier emission is removed first.
+        binding.viewPager.clearOnPageChangeListeners()
         ViewPagerHelper.bind(binding.magicIndicator, binding.viewPager)
     }
 

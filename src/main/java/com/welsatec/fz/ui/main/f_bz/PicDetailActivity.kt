@@ -281,13 +281,13 @@ class PicDetailActivity : BaseActivity() {
                 }
 
                 adapter?.addData(list)
-                // Advanced only on success. A failed request is swallowed by runCatching, so the
-                // next load-more asks for the same page again.
+                // Advanced only on success. A failed request marks load-more failed, so the next
+                // load-more asks for the same page again.
                 currentPage++
                 if (isLastPage) adapter?.loadMoreModule?.loadMoreEnd()
                 else adapter?.loadMoreModule?.loadMoreComplete()
                 adapter?.loadMoreModule?.isEnableLoadMore = true // 确保开启
-            }
+            }.onFailure { adapter?.loadMoreModule?.loadMoreFail() }
         }
     }
 
@@ -324,6 +324,7 @@ class PicDetailActivity : BaseActivity() {
      */
     private fun downloadOriginalFile(url: String, onComplete: ((String) -> Unit)? = null) {
         var oriImageFile: File? = null
+        val position = currentPosition
         showProgress()
         DownloadManager.getInstance().download(
             url, this, Environment.DIRECTORY_DOWNLOADS
@@ -341,9 +342,9 @@ class PicDetailActivity : BaseActivity() {
                 // Stores remote URL → local path. Every FzPref.getString2(oriImage) existence
                 // check reads this mapping, and a deleted file simply counts as not downloaded.
                 FzPref.saveString(url, oriImageFile!!.absolutePath)
-                // Rebinding the current row makes convert load the local file instead of the
+                // Rebinding the downloaded row makes convert load the local file instead of the
                 // detailUrl thumbnail.
-                adapter?.notifyItemChanged(currentPosition)
+                adapter?.notifyItemChanged(position)
                 // The media scan runs only on Q and below.
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                     PhotoPicker.scanFile(this, oriImageFile)

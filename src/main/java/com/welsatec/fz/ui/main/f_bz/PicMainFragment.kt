@@ -34,7 +34,7 @@ class PicMainFragment: BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.picCategories.collect(PicCategoryCollector(this@PicMainFragment))
         }
     }

@@ -51,9 +51,8 @@ class FaceAlphaActivity:BaseActivity() {
     /** Persist current seekbar progress to the corresponding user-settings setter. */
     private fun saveProgress() {
         val alpha = binding.seek.progress / 100f
-        // This uses the raw intent extra, not `type`. When the extra is absent, `type` falls back
-        // to "wechat" but nothing is stored here.
-        when (intent?.getStringExtra("type")) {
+        // This uses `type`, so a missing extra stores the wechat setting the screen shows.
+        when (type) {
             "global" -> FzPref.globalFaceAlpha = alpha
             "wechat" -> FzPref.wechatFaceAlpha = alpha
             "qq"     -> FzPref.qqFaceAlpha = alpha

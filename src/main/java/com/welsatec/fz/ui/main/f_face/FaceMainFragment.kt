@@ -111,8 +111,8 @@ class FaceMainFragment : BaseFragment() {
     }
 
     private fun setupPager(categories: ArrayList<CategoryData>) {
-        // The pager and indicator are wired at most once per fragment instance, even if categories
-        // arrive again.
+        // The pager and indicator are wired at most once per view, even if categories arrive
+        // again.
         if (categoriesLoaded) return
         categoriesLoaded = true
 
@@ -190,6 +190,7 @@ class FaceMainFragment : BaseFragment() {
         // arguments is null.
         wallType = arguments?.getInt(WALL_TYPE_KEY) ?: WALL_TYPE_DEFAULT
         binding = FaceMainFragmentBinding.inflate(inflater, container, false)
+        categoriesLoaded = false
         return binding.root
     }
 
@@ -213,7 +214,7 @@ class FaceMainFragment : BaseFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Any request failure, or a null result, leaves the pager unset with no message to the
             // user.
             val response = runCatching {
