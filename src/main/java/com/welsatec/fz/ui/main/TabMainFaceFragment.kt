@@ -47,7 +47,7 @@ class TabMainFaceFragment : BaseFragment() {
             override fun getCount() = wallTypes.size
             override fun getItem(position: Int): Fragment = FaceMainFragment.newInstance(wallTypes[position])
         }
-        // All three pages stay alive: a page wires its categories once, so a rebuilt view would stay empty.
+        // All three pages stay alive, so switching skins reloads none of them.
         binding.viewPager.offscreenPageLimit = 2
         val labels = listOf(binding.btnA, binding.btnB, binding.btnC)
         labels.forEachIndexed { i, label -> ViewClickUtils.setOnClick(label) { binding.viewPager.currentItem = i } }
