@@ -32,6 +32,16 @@ class BaseActivityTest {
     }
 
     @Test
+    fun aSecondProgressLeavesOneDialogThatCloses() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.showProgress()
+        main.showProgress()
+        waitUntil { main.supportFragmentManager.findFragmentByTag("progress") != null }
+        main.dismissProgress()
+        waitUntil { main.supportFragmentManager.findFragmentByTag("progress") == null }
+    }
+
+    @Test
     fun aSecondLauncherStartWhileTheAppRunsStartsNoSecondCopy() {
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val controller = Robolectric.buildActivity(SplashActivity::class.java, intent)

@@ -9,9 +9,13 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.qq.e.ads.nativ.NativeExpressAD
 import com.qq.e.ads.nativ.NativeExpressADView
+import com.qq.e.ads.rewardvideo.RewardVideoAD
+import com.qq.e.ads.rewardvideo.RewardVideoADListener
 import com.qq.e.ads.splash.SplashAD
 import com.welsatec.fz.R
+import com.welsatec.fz.ad.raw.FullVideoAdRaw
 import com.welsatec.fz.ad.raw.NativeExpressAdRaw
+import com.welsatec.fz.ad.raw.RewardVideoAdRaw
 import com.welsatec.fz.adui.SplashRawDialog
 import com.welsatec.fz.http.sp_mao
 import com.welsatec.fz.launchAgreed
@@ -125,5 +129,31 @@ class AdsTest {
         sp_mao.edit().putLong("456_request_time", System.currentTimeMillis() - 31 * 60 * 1000L).commit()
         load()
         assertEquals(2, requests())
+    }
+
+    @Test
+    fun adsThatCannotLoadRunTheirFallback() {
+        sp_mao.edit().putInt("mj_all_ad_switch", 0).commit() // ads switched off: every ad's check fails
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val failed = mutableListOf<String>()
+        FullVideoAdRaw("123", activity).apply { setFailCallback { failed += "full" } }.loadAdAndShow()
+        NativeExpressAdRaw("123", activity, 360f).apply { loadedCallback = { failed += "native" } }.loadAdAndShow(FrameLayout(activity))
+        RewardVideoAdRaw("123", activity).apply { setFallbackCallback { failed += "reward" } }.loadAdAndShow()
+        waitUntil { failed.sorted() == listOf("full", "native", "reward") }
+    }
+
+    @Test
+    fun rewardAdErrorAfterItsLoadRunsTheFallback() {
+        sp_mao.edit().putInt("mj_all_ad_switch", 1).putLong("789_request_time", System.currentTimeMillis())
+            .putString("789_cache_data", """{"status":200,"detail":{"commonSwitch":[{"adsId":"1","resource":2}]}}""").commit()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var fallback = false
+        val ad = RewardVideoAdRaw("789", activity).apply { setFallbackCallback { fallback = true } }
+        ad.loadAdAndShow()
+        // the network loads the ad; its error (the stand-in's queued answer) comes while it shows
+        fun field(o: Any, name: String) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o)
+        (field(field(ad, "gdtAd") as RewardVideoAD, "listener") as RewardVideoADListener).onADLoad()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fallback)
     }
 }

@@ -40,8 +40,9 @@ class FullVideoAdRaw(
         // suspended.
         return suspendCoroutine { c ->
             activity.lifecycleScope.launch {
-                // The caller stays suspended when the check fails or the resource type is not handled
+                // A failed check or an unhandled resource type resumes with false
                 if (!checkBeforeLoad()) {
+                    c.resume(false)
                     return@launch
                 }
 
@@ -51,6 +52,7 @@ class FullVideoAdRaw(
                     10 -> c.resume(loadTtAd())
                     2 -> c.resume(loadGdtAd())
                     20 -> c.resume(loadKsAd())
+                    else -> c.resume(false)
                 }
             }
         }
@@ -256,8 +258,7 @@ class FullVideoAdRaw(
     private suspend fun loadKsAd(): Boolean {
         return suspendCoroutine { c ->
             val scene = KsScene.Builder(adConfig.adsId!!.toLong()).build()
-            // If getLoadManager() returns null, no request is made and the caller is never
-            // resumed.
+            // If getLoadManager() returns null, no request is made and the load fails.
             KsAdSDK.getLoadManager()?.loadFullScreenVideoAd(scene, object : KsLoadManager.FullScreenVideoAdListener {
                 override fun onError(code: Int, message: String?) {
                     Log.e(logTag, "${resourceInfo.resourceName()} - 预加载失败 - $code $message")
@@ -285,7 +286,10 @@ class FullVideoAdRaw(
                     }
                 }
 
-            })
+            }) ?: run {
+                loadFailed[2] = true
+                c.resume(false)
+            }
         }
     }
 
@@ -333,14 +337,12 @@ class FullVideoAdRaw(
     }
 
     /**
-     * The load result is not checked here. showAd relies on the loadSuccess and loadFailed flags
-     * to either show the ad or invoke failCallback. If loadAdOnly never resumes, showAd never
-     * runs.
+     * A loaded ad is shown; a failed load, a failed check or an unhandled resource type invokes
+     * failCallback.
      */
     fun loadAdAndShow() {
         activity.lifecycleScope.launch {
-            loadAdOnly()
-            showAd()
+            if (loadAdOnly()) showAd() else failCallback?.invoke()
         }
     }
 

@@ -44,8 +44,7 @@ class NativeExpressAdRaw(
     var exposeCallback: (() -> Unit)? = null
     var closeCallback: (() -> Unit)? = null
     /**
-     * Invoked by the show methods only when the load for the current resource failed, not when it
-     * succeeded.
+     * Invoked only when the load failed, not when it succeeded.
      */
     var loadedCallback: (() -> Unit)? = null
 
@@ -58,11 +57,10 @@ class NativeExpressAdRaw(
     }
 
     fun loadAdAndShow(container: FrameLayout) {
-        // showAd reads the success and failure flags that loadAdOnly sets, so it must run only
-        // after the load has finished.
+        // The ad is shown only after a successful load; any failed load, also one that never
+        // chose a resource, invokes loadedCallback.
         activity.lifecycleScope.launch {
-            loadAdOnly()
-            showAd(container)
+            if (loadAdOnly()) showAd(container) else loadedCallback?.invoke()
         }
     }
 
@@ -72,6 +70,7 @@ class NativeExpressAdRaw(
         return suspendCoroutine { cont ->
             activity.lifecycleScope.launch {
                 if (!checkBeforeLoad()) {
+                    cont.resume(false)
                     return@launch
                 }
                 // 资源类型：2 = 广点通，10 = 穿山甲，20 = 快手
@@ -79,6 +78,7 @@ class NativeExpressAdRaw(
                     2 -> cont.resume(loadExpressAd())
                     10 -> cont.resume(loadTtExpressAd())
                     20 -> cont.resume(loadSplashAd())
+                    else -> cont.resume(false)
                 }
             }
         }
@@ -119,7 +119,11 @@ class NativeExpressAdRaw(
                 }
 
 
-            })
+            }) ?: run {
+                // No load manager (the SDK is not initialised): the load fails.
+                loadFailed()[2] = true
+                cont.resume(false)
+            }
         }
     }
 

@@ -44,31 +44,33 @@ class RewardVideoAdRaw(
     override fun getActivity(): FragmentActivity = life
 
     /**
-     * Resumes only for resource codes 2, 10 and 20. Any other code, like a failed preload, leaves
-     * the caller suspended, so loadAdAndShow never reaches showAd.
+     * Loads for resource codes 2, 10 and 20. Any other code, like a failed preload check, resumes
+     * with false.
      */
     suspend fun loadAdOnly(): Boolean = suspendCoroutine { continuation ->
         getActivity().lifecycleScope.launch {
-            // 预加载未通过时不会恢复
-            if (!checkBeforeLoad()) return@launch
+            // 预加载未通过时返回 false
+            if (!checkBeforeLoad()) {
+                continuation.resume(false)
+                return@launch
+            }
             // The three codes pick the network. Flag index 0 is used for 2, index 1 for 10 and
             // index 2 for 20, and the show methods must use the same index.
             when (resourceInfo().getResource()) {
                 2 -> continuation.resume(suspendLoadGdtAd())
                 10 -> continuation.resume(suspendLoadTtAd())
                 20 -> continuation.resume(suspendLoadKsAd())
+                else -> continuation.resume(false)
             }
         }
     }
 
     /**
-     * showAd runs whether loading returned true or false. A failed load reaches the fallback
-     * callback only through the failed flag that the listener sets.
+     * showAd runs only after a successful load; a failed load runs the fallback callback.
      */
     fun loadAdAndShow() {
         life.lifecycleScope.launch {
-            loadAdOnly()
-            showAd()
+            if (loadAdOnly()) showAd() else getFallbackCallback()?.invoke()
         }
     }
 
@@ -127,7 +129,9 @@ class RewardVideoAdRaw(
                     resourceInfo().resourceName() + " - 预加载失败" + " - " + e?.errorCode + " " + e?.errorMsg
                 )
                 failedFlags()[0] = true
-                it.resume(false)
+                // After a successful load the caller has already been resumed, so an error while
+                // showing runs the fallback instead.
+                if (loadedFlags()[0]) getFallbackCallback()?.invoke() else it.resume(false)
             }
 
         })
@@ -190,8 +194,7 @@ class RewardVideoAdRaw(
         // non-digits throw NumberFormatException before any listener exists.
         val scene = KsScene.Builder(adConfig().getAdsId()!!.toLong()).build()
         val adManager = KsAdSDK.getLoadManager()
-        // If getLoadManager returns null, no listener is registered and the coroutine is not
-        // resumed.
+        // If getLoadManager returns null, no listener is registered and the load fails.
         adManager?.loadRewardVideoAd(scene, object : KsLoadManager.RewardVideoAdListener {
             override fun onError(p0: Int, p1: String?) {
                 Log.e(logTag(), resourceInfo().resourceName() + " - 预加载失败" + " - " + p0 + " " + p1)
@@ -218,7 +221,10 @@ class RewardVideoAdRaw(
                 }
             }
 
-        })
+        }) ?: run {
+            failedFlags()[2] = true
+            it.resume(false)
+        }
     }
 
     /**

@@ -50,11 +50,11 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun showProgress() {
+        // A dialog still open from an earlier call is closed first, so only the latest one shows
+        // and dismissProgress reaches it.
         if (progressDialog != null) {
-            progressDialog = null
+            progressDialog?.dismissAllowingStateLoss()
         }
-        // Each call creates a new dialog, and only the latest one can be reached from
-        // dismissProgress.
         progressDialog = ProgressDialog()
         progressDialog?.show(supportFragmentManager, "progress")
     }
