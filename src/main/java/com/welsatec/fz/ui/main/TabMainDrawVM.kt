@@ -36,7 +36,7 @@ class TabMainDrawVM : ViewModel() {
 
     // 0 -> 绘制, 1 -> 成功 2 -> 完成, 3 -> 失败
     val task = MutableStateFlow<DrawTask?>(null)
-    val status = MutableStateFlow(0)
+    val status = MutableStateFlow(STATE_RESET)
     val result = MutableStateFlow<DrawResult?>(null)
 
     init {
@@ -70,7 +70,7 @@ class TabMainDrawVM : ViewModel() {
 
     fun startDrawFree(
         prompt: String,
-        model: Int,
+        modelId: Int,
         proportion: String,
         picPath: String? = null,
         refPicFactor: Int? = null,
@@ -78,14 +78,14 @@ class TabMainDrawVM : ViewModel() {
         // Reset before launching so a SUCCESS from an earlier draw is not seen while this request
         // runs.
         status.value = STATE_RESET
-        cache["modelName"] = models.value.firstOrNull { it.modelId == model }?.modelName ?: ""
+        cache["modelName"] = models.value.firstOrNull { it.modelId == modelId }?.modelName ?: ""
         cache["proportion"] = proportion
         cache["prompt"] = prompt
         viewModelScope.launch {
             val args = HashMap<String, Any>()
             args["type"] = "BAIDU_AI_DRAW"
             args["prompt"] = prompt
-            args["model"] = model
+            args["model"] = modelId
             args["proportion"] = proportion
             if (!picPath.isNullOrEmpty()) {
                 // Decoding and JPEG compression run off the main thread. A picture that cannot be
@@ -114,14 +114,14 @@ class TabMainDrawVM : ViewModel() {
 
     // free: the task was submitted by startDrawFree, else by startDraw
     fun queryDrawStatus(free: Boolean = true) {
-        val t = task.value
-        if (t == null) {
+        val currentTask = task.value
+        if (currentTask == null) {
             status.value = STATE_FAILED
             return
         }
 
-        val taskId = t.taskId
-        val resourceId = t.resourceId
+        val taskId = currentTask.taskId
+        val resourceId = currentTask.resourceId
 
         viewModelScope.launch {
             val args = HashMap<String, Any>()
@@ -142,14 +142,14 @@ class TabMainDrawVM : ViewModel() {
             }
 
             // 没数据也是错误
-            val r = resp.data
-            if (r == null) {
+            val drawResult = resp.data
+            if (drawResult == null) {
                 status.value = STATE_FAILED
                 return@launch
             }
 
-            val p = r.pictures
-            if (p.isNullOrEmpty()) {
+            val pictures = drawResult.pictures
+            if (pictures.isNullOrEmpty()) {
                 // A response with no pictures yet (none or an empty list) counts as still in
                 // progress, not as a failure.
                 status.value = STATE_SUCCESS
@@ -159,7 +159,7 @@ class TabMainDrawVM : ViewModel() {
             // Only the first picture's generateStatus decides the outcome: -1 fails, 1 and 2 keep
             // status at SUCCESS so polling goes on, 3 completes, and any other value leaves status
             // unchanged.
-            val state: Int = p[0].generateStatus
+            val state: Int = pictures[0].generateStatus
 
             if (state == -1) {
                 status.value = STATE_FAILED
@@ -170,19 +170,17 @@ class TabMainDrawVM : ViewModel() {
             } else if (state == 3) {
                 // result is set before status becomes COMPLETED, so a collector reacting to
                 // COMPLETED can already read it.
-                result.value = r
+                result.value = drawResult
                 delay(100) // 延时后再标记完成
                 status.value = STATE_COMPLETED
             }
         }
     }
 
-    private fun placeholder() {}
-
     // 提交生成单次的
     fun startDraw(
         prompt: String,
-        model: Int,
+        modelId: Int,
         proportion: String,
         picPath: String? = null,
         refPicFactor: Int? = null,
@@ -191,7 +189,7 @@ class TabMainDrawVM : ViewModel() {
             val args = HashMap<String, Any>()
             args["type"] = "BAIDU_AI_DRAW"
             args["prompt"] = prompt
-            args["model"] = model
+            args["model"] = modelId
             args["proportion"] = proportion
             if (!picPath.isNullOrEmpty()) {
                 args["refPic"] = withContext(Dispatchers.Default) { encodeFile(picPath) } ?: return@launch
