@@ -41,7 +41,6 @@ class DrawProgressDialog: DialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        val dialog = dialog
         dialog?.let {
             val window = it.window
             window?.let {
@@ -135,7 +134,7 @@ class DrawProgressDialog: DialogFragment() {
                 // Any status other than 2 or 3 is ignored and the dialog stays open.
                 when (it) {
                     // 绘图成功
-                    2 -> {
+                    TabMainDrawVM.STATE_COMPLETED -> {
 
                         AnalyticsLogger.logEvent("aidraw_create_image_succ")
 
@@ -146,9 +145,9 @@ class DrawProgressDialog: DialogFragment() {
                         val result = drawViewModel.result.value ?: return@collect
 
                         // A missing extra becomes an empty string, not null.
-                        val modelName = drawViewModel.cache["modelName"] as String? ?: ""
-                        val proportion = drawViewModel.cache["proportion"] as String? ?: ""
-                        val prompt = drawViewModel.cache["prompt"] as String? ?: ""
+                        val modelName = drawViewModel.cache["modelName"] ?: ""
+                        val proportion = drawViewModel.cache["proportion"] ?: ""
+                        val prompt = drawViewModel.cache["prompt"] ?: ""
 
                         val drawDetail = result.convertToDetail(modelName, proportion, prompt)
 
@@ -166,7 +165,7 @@ class DrawProgressDialog: DialogFragment() {
                     }
 
                     // 绘图失败
-                    3 -> {
+                    TabMainDrawVM.STATE_FAILED -> {
 
                         AnalyticsLogger.logEvent("aidraw_create_image_fail")
 

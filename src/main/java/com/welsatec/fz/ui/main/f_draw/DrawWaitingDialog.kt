@@ -89,9 +89,9 @@ class DrawWaitingDialog : DialogFragment() {
                 .onEach {
                     // For example, it = 40000 gives 50. The display stops at "99%" (it = 79200) so
                     // it never shows 100 before a result arrives.
-                    val p = (it / 80000f) * 100
-                    if (p <= 99) {
-                        binding.tvProgress.text = String.format("%.0f", p) + "%"
+                    val percent = (it / 80000f) * 100
+                    if (percent <= 99) {
+                        binding.tvProgress.text = String.format("%.0f", percent) + "%"
                     }
                     //每间隔4.8秒
                     if (it % (32 * 150) == 0L) {
@@ -125,20 +125,20 @@ class DrawWaitingDialog : DialogFragment() {
         private fun handleStatus(value: Int) {
             // Statuses other than 2 and 3 are ignored.
             when (value) {
-                2 -> {
+                TabMainDrawVM.STATE_COMPLETED -> {
                     val intent = Intent(mContext, DrawDetailActivity::class.java)
                     // If there is no result yet, the dialog stays open.
                     val result = viewModel.result.value  ?: return
                     // Missing parameters are passed on as empty strings.
-                    val modelName  = viewModel.cache["modelName"] as String? ?: ""
-                    val proportion  = viewModel.cache["proportion"] as String? ?: ""
-                    val prompt  = viewModel.cache["prompt"] as String? ?: ""
+                    val modelName  = viewModel.cache["modelName"] ?: ""
+                    val proportion  = viewModel.cache["proportion"] ?: ""
+                    val prompt  = viewModel.cache["prompt"] ?: ""
                     intent.putExtra("drawDetail",result.convertToDetail(modelName, proportion, prompt))
                     startActivity(intent)
                     this@DrawWaitingDialog.dismissAllowingStateLoss()
 
                 }
-                3 -> {
+                TabMainDrawVM.STATE_FAILED -> {
                     DrawFailDialog().show(
                         activity!!.supportFragmentManager,
                         "draw_fail"
