@@ -2,6 +2,7 @@ package com.welsatec.fz.ui.main.f_draw
 
 import android.content.Context
 import android.content.res.Resources
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -46,7 +47,7 @@ class DrawFailDialog : DialogFragment() {
             // Width is the full screen width in pixels from the system display metrics.
             win.setLayout(dm.widthPixels, lp.height)
             // Transparent background so only the layout's own drawing shows.
-            win.setBackgroundDrawable(ColorDrawable(0))
+            win.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
     }
 
