@@ -25,7 +25,6 @@ import com.welsatec.fz.ui.main.f_draw.DrawWaitingDialog
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import app.databinding.DrawEgItemBinding
 import app.databinding.DrawModelItemBinding
-import app.databinding.DrawModelItemBinding as DrawProportionItemBinding
 import app.databinding.TabMainDrawFragmentBinding
 import decoration.SpaceItemDecoration
 import engine.PickerConfig
@@ -40,8 +39,7 @@ class TabMainDrawFragment : BaseFragment() {
      * Scoped to the host activity, so this fragment shares one view model instance with anything
      * else in that activity that asks for it.
      */
-    private val viewModelLazy by activityViewModels<TabMainDrawVM>()
-    private val viewModel get() = viewModelLazy
+    private val viewModel by activityViewModels<TabMainDrawVM>()
 
     private val proportionAdapter = ProportionAdapter()
     private val egAdapter = EgAdapter()
@@ -118,14 +116,13 @@ class TabMainDrawFragment : BaseFragment() {
         if (requestCode == 1234 && resultCode == Activity.RESULT_OK && data != null) {
             val photos = data.getParcelableArrayListExtra<Photo>("keyOfEasyPhotosResult")
             if (photos != null) {
-                val photo = photos[0]
-                applyPhoto(photo)
+                applyPhoto(photos[0])
             }
         }
     }
 
-    private fun applyPhoto(it: Photo) {
-        photo = it
+    private fun applyPhoto(picked: Photo) {
+        photo = picked
         updatePhotoPreview()
     }
 
@@ -222,7 +219,7 @@ class TabMainDrawFragment : BaseFragment() {
         var selectedPosition = 0
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProportionViewHolder {
-            val binding = DrawProportionItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = DrawModelItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return ProportionViewHolder(binding)
         }
 
@@ -230,7 +227,7 @@ class TabMainDrawFragment : BaseFragment() {
             val proportion = proportions[position]
             // The holder keeps the binding as the base ViewBinding type, so it is cast back to
             // read this item's views.
-            val binding = holder.binding as DrawProportionItemBinding
+            val binding = holder.binding as DrawModelItemBinding
             Glide.with(holder.itemView.context)
                 .load(proportion.url)
                 .placeholder(R.drawable.ic_pic_list_default)
