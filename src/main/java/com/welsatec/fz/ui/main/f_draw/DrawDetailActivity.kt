@@ -37,12 +37,9 @@ class DrawDetailActivity : BaseActivity() {
     private val wechatMode = 3
     private lateinit var mDrawDetail: DrawDetail
 
-    private val bindingLazy: DrawDetailActivityBinding by lazy {
+    override val binding: DrawDetailActivityBinding by lazy {
         DrawDetailActivityBinding.inflate(LayoutInflater.from(this))
     }
-
-    override val binding: DrawDetailActivityBinding
-        get() = bindingLazy
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -120,12 +117,12 @@ class DrawDetailActivity : BaseActivity() {
     }
 
     //设置提示词
-    private fun setPrompt(s: String) {
+    private fun setPrompt(prompt: String) {
         val builder = SpannableStringBuilder()
         // Prompts over 100 chars show the first 100, then "......" and a clickable "展开". A
         // 150-char prompt shows 100 chars plus the link.
-        if (s.length > 100) {
-            builder.append(s.subSequence(0, 100))
+        if (prompt.length > 100) {
+            builder.append(prompt.subSequence(0, 100))
             builder.append("......")
             val spannable = SpannableString("展开")
             spannable.setSpan(object : ClickableSpan() {
@@ -133,13 +130,13 @@ class DrawDetailActivity : BaseActivity() {
                 override fun onClick(v: View) {
                     // Setting a plain string drops the spans, so the expand link is gone once the
                     // full text shows.
-                    setPromptPlain(s)
+                    setPromptPlain(prompt)
                 }
             }, 0, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannable.setSpan(ForegroundColorSpan(0xFF376FFF.toInt()), 0, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             builder.append(spannable)
         } else {
-            builder.append(s)
+            builder.append(prompt)
         }
         binding.tvPrompt.text = builder
         // Without LinkMovementMethod the ClickableSpan never receives taps.
@@ -147,8 +144,8 @@ class DrawDetailActivity : BaseActivity() {
     }
 
     //显示完整提示词
-    private fun setPromptPlain(s: String) {
-        binding.tvPrompt.text = s
+    private fun setPromptPlain(prompt: String) {
+        binding.tvPrompt.text = prompt
     }
 
     private fun saveImage() {
