@@ -15,8 +15,8 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.welsatec.fz.R
 import com.welsatec.fz.config.GlideApp
-import app.databinding.FragmentMyDrawBinding as FragmentMyDrawListBinding
-import app.databinding.ProductionItemBinding as ItemMyDrawBinding
+import app.databinding.FragmentMyDrawBinding
+import app.databinding.ProductionItemBinding
 import com.welsatec.fz.http.MyDraw
 import com.welsatec.fz.http.pic_api
 import com.welsatec.fz.pay.UserHolder
@@ -30,10 +30,10 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class MyDrawListFragment : BaseFragment() {
 
-    private lateinit var binding: FragmentMyDrawListBinding
+    private lateinit var binding: FragmentMyDrawBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentMyDrawListBinding.inflate(inflater, container, false)
+        binding = FragmentMyDrawBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -77,7 +77,7 @@ class MyDrawListFragment : BaseFragment() {
         binding.recyclerView.adapter = null
     }
 
-    private fun onPullLoadMore(it: RefreshLayout) {
+    private fun onPullLoadMore(refreshLayout: RefreshLayout) {
         loadMoreData()
     }
 
@@ -116,7 +116,7 @@ class MyDrawListFragment : BaseFragment() {
         }
     }
 
-    private fun onPullRefresh(it: RefreshLayout) {
+    private fun onPullRefresh(refreshLayout: RefreshLayout) {
         refreshData()
     }
 
@@ -185,7 +185,7 @@ class MyDrawListFragment : BaseFragment() {
             viewType: Int
         ): MyDrawViewHolder {
             return MyDrawViewHolder(
-                ItemMyDrawBinding.inflate(
+                ProductionItemBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
@@ -198,8 +198,8 @@ class MyDrawListFragment : BaseFragment() {
             position: Int
         ) {
             val item = items[position]
-            // This cast holds because onCreateViewHolder always inflates ItemMyDrawBinding.
-            val itemBinding = holder.binding as ItemMyDrawBinding
+            // This cast holds because onCreateViewHolder always inflates ProductionItemBinding.
+            val itemBinding = holder.binding as ProductionItemBinding
             // Each item must carry at least one entry in drawResourceDetailLogVos, or indexing 0
             // throws.
             GlideApp.with(holder.itemView.context)
