@@ -19,7 +19,7 @@ import retrofit2.http.Query
  */
 interface DeviceApi {
     @GET("device/system")
-    suspend fun deviceInfo1(
+    suspend fun deviceInfo(
         @Query("unionId") unionId: String,
         @Query("coid") coid: String,
         @Query("ncoid") ncoid: String,
@@ -39,7 +39,7 @@ interface DeviceApi {
 
 
     @GET("device/uid")
-    suspend fun getUnionId1(
+    suspend fun getUnionId(
         @Query("timestamp") timestamp: String, @Query("nonce") nonce: String?,
         @Query("appVersion") appVersion: String?, @Query("imei") imei: String,
         @Query("oaid") oaid: String?, @Query("androidId") androidId: String?,

@@ -23,47 +23,47 @@ import java.util.concurrent.TimeUnit
  */
 interface PictureApi {
   @POST("newWallper/searchNewWallPapersByPage")
-  suspend fun searchPic2(
+  suspend fun searchPic(
      @Body params: HashMap<String, Any>
   ): SourceListBean
 
   @POST("newWallper/v2/getNewWallPapersByPage")
-  suspend fun sourceList1(
+  suspend fun sourceList(
      @Body params: HashMap<String, Any>
   ): SourceListBean
 
   @POST("newWallper/getNewCatesBysource")
-  suspend fun categories1(
+  suspend fun categories(
      @Body params: HashMap<String, Any>
   ): CategoryBean
 
   @POST("newWallper/wallCollectExport")
-  suspend fun collectPic1(
+  suspend fun collectPic(
      @Body params: HashMap<String, Any>
   ): BaseBean
 
   @POST("newWallper/wallUseExport")
-  suspend fun wpUseReport1(
+  suspend fun wpUseReport(
      @Body params: HashMap<String, Any>
   ): BaseBean
 
   @POST("newWallper/wallExportNew")
-  suspend fun dataReportNew1(
+  suspend fun dataReportNew(
      @Body params: HashMap<String, Any>
   ): ReportBean
 
   @POST("user/getCollectsByPage")
-  suspend fun getCollectionPic1(
+  suspend fun getCollectionPic(
      @Body params: HashMap<String, Any>
   ): SourceListBean
 
   @POST("user/getUserBuyByPage")
-  suspend fun getBoughtPic1(
+  suspend fun getBoughtPic(
      @Body params: HashMap<String, Any>
   ): SourceListBean
 
   @POST("user/getUseByPage")
-  suspend fun getUsedPic1(
+  suspend fun getUsedPic(
      @Body params: HashMap<String, Any>
   ): SourceListBean
 

@@ -185,7 +185,7 @@ class SplashActivity : BaseActivity() {
 
         // Any exception becomes null and returns without touching the success flag.
         val deviceInfoResp = runCatching {
-            device_api.deviceInfo1(
+            device_api.deviceInfo(
                 DeviceInfo.getDeviceUnionId(),
                 DeviceInfo.getCoid(),
                 DeviceInfo.getNcoid(),
@@ -300,7 +300,7 @@ class SplashActivity : BaseActivity() {
 
         // 当设备信息有变化的时候，重新请求 unionId
         val uidInfo = runCatching {
-            device_api.getUnionId1(
+            device_api.getUnionId(
                 TimeUtil.getTime(),
                 DeviceRepo.getUidRandomNonce(),
                 DeviceInfo.getChannel(),

@@ -38,7 +38,7 @@ class MeListsTest {
         // the union id as the splash stores it (FzPref keeps the first test's prefs object)
         RuntimeEnvironment.getApplication().getSharedPreferences("fz_cloudwp_sp", 0).edit()
             .putString("report_info_unionid", "U-me").commit()
-        runBlocking { pic_api.collectPic1(hashMapOf("wallType" to 1, "wallId" to "101-3", "cateId" to "101", "isCollect" to true)) }
+        runBlocking { pic_api.collectPic(hashMapOf("wallType" to 1, "wallId" to "101-3", "cateId" to "101", "isCollect" to true)) }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         LoginTest.openMeTab(main)
 

@@ -24,7 +24,7 @@ class CollectPicAction(private val life: LifecycleOwner) :
             params["isCollect"] = isCollect
             // A thrown error or a null result ends the coroutine silently, with no toast.
             val result = runCatching {
-                pic_api.collectPic1(params)
+                pic_api.collectPic(params)
             }.getOrNull() ?: return@launch
 
             // Only errorCode 0 counts as success, and other codes show nothing. The toast text

@@ -19,7 +19,7 @@ class TabMainBzListVM : ViewModel() {
     private fun load(wallType: Int): StateFlow<ArrayList<CategoryData>> {
         val flow = MutableStateFlow(arrayListOf<CategoryData>())
         viewModelScope.launch {
-            runCatching { pic_api.categories1(hashMapOf<String, Any>("wallType" to wallType)) }
+            runCatching { pic_api.categories(hashMapOf<String, Any>("wallType" to wallType)) }
                 .getOrNull()?.result?.let { flow.value = it }
         }
         return flow

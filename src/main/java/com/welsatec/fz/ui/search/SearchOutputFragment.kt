@@ -71,7 +71,7 @@ class SearchOutputFragment : BaseFragment() {
                 paramsMap["keyword"] = keyword
                 paramsMap["currentPage"] = page.toString()
                 paramsMap["pageSize"] = pageSize.toString()
-                pic_api.searchPic2(paramsMap)
+                pic_api.searchPic(paramsMap)
             }.getOrNull()?.result ?: arrayListOf()
             currentPage = page
             if (refresh) {

@@ -151,7 +151,7 @@ class SourceListFragment : BaseFragment() {
                         paramsMap["wallType"]=wallType.toString()
                         paramsMap["currentPage"]=currentPage.toString()
                         paramsMap["pageSize"]=pageSize.toString()
-                        pic_api.getUsedPic1(paramsMap)
+                        pic_api.getUsedPic(paramsMap)
 
                     }.getOrNull()
                 }
@@ -161,7 +161,7 @@ class SourceListFragment : BaseFragment() {
                         paramsMap["wallType"]=wallType.toString()
                         paramsMap["currentPage"]=(++currentPage).toString()
                         paramsMap["pageSize"]=pageSize.toString()
-                        pic_api.getUsedPic1(paramsMap)
+                        pic_api.getUsedPic(paramsMap)
                     }.getOrNull()
                 }
             }
@@ -173,7 +173,7 @@ class SourceListFragment : BaseFragment() {
                         paramsMap["wallType"]=wallType.toString()
                         paramsMap["currentPage"]=currentPage.toString()
                         paramsMap["pageSize"]=pageSize.toString()
-                        pic_api.getBoughtPic1(paramsMap)
+                        pic_api.getBoughtPic(paramsMap)
 
                     }.getOrNull()
                 }
@@ -183,7 +183,7 @@ class SourceListFragment : BaseFragment() {
                         paramsMap["wallType"]=wallType.toString()
                         paramsMap["currentPage"]=(++currentPage).toString()
                         paramsMap["pageSize"]=pageSize.toString()
-                        pic_api.getBoughtPic1(paramsMap)
+                        pic_api.getBoughtPic(paramsMap)
 
                     }.getOrNull()
                 }
@@ -197,7 +197,7 @@ class SourceListFragment : BaseFragment() {
                         paramsMap["wallType"]=wallType.toString()
                         paramsMap["currentPage"]=currentPage.toString()
                         paramsMap["pageSize"]=pageSize.toString()
-                        pic_api.getCollectionPic1(paramsMap)
+                        pic_api.getCollectionPic(paramsMap)
 
                     }.getOrNull()
                 }
@@ -207,7 +207,7 @@ class SourceListFragment : BaseFragment() {
                         paramsMap["wallType"]=wallType.toString()
                         paramsMap["currentPage"]=(++currentPage).toString()
                         paramsMap["pageSize"]=pageSize.toString()
-                        pic_api.getCollectionPic1(paramsMap)
+                        pic_api.getCollectionPic(paramsMap)
 
                     }.getOrNull()
                 }
@@ -225,7 +225,7 @@ class SourceListFragment : BaseFragment() {
                         paramsMap["currentPage"]=currentPage.toString()
                         paramsMap["pageSize"]=pageSize
                         paramsMap["sortType"]=1
-                        pic_api.sourceList1(paramsMap)
+                        pic_api.sourceList(paramsMap)
 
                     }.getOrNull()
                 }
@@ -237,7 +237,7 @@ class SourceListFragment : BaseFragment() {
                         paramsMap["currentPage"]=(++currentPage).toString()
                         paramsMap["pageSize"]=pageSize
                         paramsMap["sortType"]=1
-                        pic_api.sourceList1(paramsMap)
+                        pic_api.sourceList(paramsMap)
 
                     }.getOrNull()
                 }

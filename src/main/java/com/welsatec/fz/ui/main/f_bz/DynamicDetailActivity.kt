@@ -90,7 +90,7 @@ class DynamicDetailActivity : BaseActivity() {
 
         lifecycleScope.launch {
             runCatching {
-                pic_api.dataReportNew1(hashMapOf("allWallpaperId" to initialResult.id, "wallType" to initialResult.wallType))
+                pic_api.dataReportNew(hashMapOf("allWallpaperId" to initialResult.id, "wallType" to initialResult.wallType))
             }
         }
         if (!FzPref.isDtIsShowGuide) {
@@ -124,7 +124,7 @@ class DynamicDetailActivity : BaseActivity() {
     private fun loadNextPage() {
         lifecycleScope.launch {
             runCatching {
-                pic_api.sourceList1(hashMapOf(
+                pic_api.sourceList(hashMapOf(
                     "cateId" to category.id, "wallType" to category.wallType.toString(),
                     "currentPage" to currentPage.toString(), "pageSize" to pageSize, "sortType" to 3
                 ))
@@ -149,7 +149,7 @@ class DynamicDetailActivity : BaseActivity() {
         val url = item.videoUrl ?: return
         lifecycleScope.launch {
             runCatching {
-                pic_api.wpUseReport1(hashMapOf("wallType" to item.wallType, "wallId" to item.id, "cateId" to item.cateId))
+                pic_api.wpUseReport(hashMapOf("wallType" to item.wallType, "wallId" to item.id, "cateId" to item.cateId))
             }
         }
         val file = File(FzPref.getString2(url))

@@ -259,7 +259,7 @@ class PicDetailActivity : BaseActivity() {
     private fun loadNextPage() {
         lifecycleScope.launch {
             runCatching {
-                pic_api.sourceList1(HashMap<String, Any>().apply {
+                pic_api.sourceList(HashMap<String, Any>().apply {
                     put("cateId", category!!.id)
                     put("wallType", category!!.wallType.toString())
                     put("currentPage", currentPage.toString())
@@ -296,7 +296,7 @@ class PicDetailActivity : BaseActivity() {
         // Fire-and-forget: runCatching discards any failure, and nothing waits for the result.
         lifecycleScope.launch {
             runCatching {
-                pic_api.wpUseReport1(HashMap<String, Any>().apply {
+                pic_api.wpUseReport(HashMap<String, Any>().apply {
                     put("wallType", wallType)
                     put("wallId", wallId)
                     put("cateId", categoryId)
@@ -311,7 +311,7 @@ class PicDetailActivity : BaseActivity() {
         // Same as above; a failed view report is dropped silently.
         lifecycleScope.launch {
             runCatching {
-                pic_api.dataReportNew1(HashMap<String, Any>().apply {
+                pic_api.dataReportNew(HashMap<String, Any>().apply {
                     put("allWallpaperId", picId)
                     put("wallType", wallType)
                 })

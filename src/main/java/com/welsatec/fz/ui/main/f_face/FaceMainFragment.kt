@@ -218,7 +218,7 @@ class FaceMainFragment : BaseFragment() {
             // Any request failure, or a null result, leaves the pager unset with no message to the
             // user.
             val response = runCatching {
-                pic_api.categories1(HashMap<String, Any>().apply {
+                pic_api.categories(HashMap<String, Any>().apply {
                     put("wallType", wallType)
                 })
             }.getOrNull() ?: return@launch
