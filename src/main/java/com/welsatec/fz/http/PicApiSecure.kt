@@ -15,10 +15,10 @@ import java.util.concurrent.TimeUnit
 interface PicApiSecure {
 
     @POST("draw/advert/")
-    suspend fun drawFree(@Body params: HashMap<String, Any>): Resp1<DrawTask>
+    suspend fun drawFree(@Body params: HashMap<String, Any>): DrawResp<DrawTask>
 
     @POST("draw/advert/getAiDraw/")
-    suspend fun getAiDrawFree(@Body params: HashMap<String, Any>): Resp1<DrawResult>
+    suspend fun getAiDrawFree(@Body params: HashMap<String, Any>): DrawResp<DrawResult>
 
     companion object {
         internal fun create(context: Context): PicApiSecure {

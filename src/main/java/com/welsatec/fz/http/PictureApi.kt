@@ -74,22 +74,22 @@ interface PictureApi {
   @POST("/api/systemconfig/getCommonConfigs")
   suspend fun getCommonConfigs(
     @Body params: HashMap<String, Any>
-  ): Resp2<ArrayList<CommonConfigItem>>
+  ): ConfigResp<ArrayList<CommonConfigItem>>
 
   @POST("draw/")
-  suspend fun draw(@Body params: java.util.HashMap<String, Any>): Resp1<DrawTask>
+  suspend fun draw(@Body params: java.util.HashMap<String, Any>): DrawResp<DrawTask>
 
   @POST("draw/advert/")
-  suspend fun drawFree(@Body params: java.util.HashMap<String, Any>): Resp1<DrawTask>
+  suspend fun drawFree(@Body params: java.util.HashMap<String, Any>): DrawResp<DrawTask>
 
   @POST("draw/getAiDraw")
-  suspend fun getAiDraw(@Body params: java.util.HashMap<String, Any>): Resp1<DrawResult>
+  suspend fun getAiDraw(@Body params: java.util.HashMap<String, Any>): DrawResp<DrawResult>
 
   @POST("draw/advert/getAiDraw/")
-  suspend fun getAiDrawFree(@Body params: java.util.HashMap<String, Any>): Resp1<DrawResult>
+  suspend fun getAiDrawFree(@Body params: java.util.HashMap<String, Any>): DrawResp<DrawResult>
 
   @POST("draw/composition")
-  suspend fun drawComposition(@Body params: HashMap<String, Any>): Resp1<ListWrapper1<MyDraw>>
+  suspend fun drawComposition(@Body params: HashMap<String, Any>): DrawResp<PageList<MyDraw>>
 
   /**
    * This is the only paged endpoint that takes page and pageSize as query parameters instead of a
@@ -99,11 +99,11 @@ interface PictureApi {
   suspend fun drawCompositionFree(
     @Query("page") page: Int,
     @Query("pageSize") pageSize: Int
-  ): Resp1<ListWrapper1<MyDraw>>
+  ): DrawResp<PageList<MyDraw>>
 
   @GET("draw/getModel")
   suspend fun getModel(
-  ): Resp1<DrawOptionWrapper>
+  ): DrawResp<DrawOptionWrapper>
 
   companion object {
 

@@ -1,6 +1,6 @@
 package com.welsatec.fz.http
 
-class ListWrapper1<T> {
+class PageList<T> {
 
     /**
      * Setters are private, so callers can read the paging values but not change them.
