@@ -15,7 +15,7 @@ data class SourceListResult(
     var detailUrl: String? = "",
     var oriImage: String? = "",
     var picBigUrl: String? = "",
-    var comboPicsUrl: ArrayList<CondomChild> = arrayListOf(),
+    var comboPicsUrl: ArrayList<ComboPic> = arrayListOf(),
     var coverUrl: String? = "",
     var thumbVideoUrl: String? = "",
     var videoUrl: String? = "",
@@ -69,7 +69,7 @@ data class SourceListResult(
 
     // This must stay Serializable because comboPicsUrl is written along with its parent. A
     // non-serializable element would make writing fail with NotSerializableException.
-    data class CondomChild(
+    data class ComboPic(
         val id: Int,
         val wallpaperId: Int,
         val oriImage: String,
