@@ -51,16 +51,16 @@ class MemPackageRespData {
                 return BigDecimal("0.01")
             }
             // valueOf throws for a NaN or infinite price, and the method then returns null.
-            val a = BigDecimal.valueOf(price)
+            val totalPrice = BigDecimal.valueOf(price)
             // Days per package, with unknown types falling back to 30. For example, 100.0 over 90
             // days gives 1.11.
-            val b = when(packageType) {
+            val days = when(packageType) {
                 PACKAGE_TYPE_MOON-> BigDecimal(30)
                 PACKAGE_TYPE_SEASON-> BigDecimal(90)
                 PACKAGE_TYPE_YEAR-> BigDecimal(365)
                 else -> BigDecimal(30)
             }
-            return a.divide(b, 2, RoundingMode.HALF_UP)
+            return totalPrice.divide(days, 2, RoundingMode.HALF_UP)
         } catch (ignored: Exception) {
             // 计算失败时返回 null
         }
