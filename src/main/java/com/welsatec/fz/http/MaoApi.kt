@@ -19,10 +19,7 @@ interface MaoApi {
          */
         internal fun create(context: Context): MaoApi {
             val builder: OkHttpClient.Builder = OkHttpClient.Builder()
-            // OkHttp builder methods return the same builder, so builder and builder1 are one
-            // object.
-            val builder1: OkHttpClient.Builder =
-                builder
+            builder
                     .readTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS)
                     .writeTimeout(WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
                     .connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
@@ -38,12 +35,12 @@ interface MaoApi {
                 builder.addInterceptor(logging)
             }
 
-            builder1.addInterceptor(
+            builder.addInterceptor(
                 AddParamsInterceptor()
             )
             val retrofit: Retrofit =
                 Retrofit.Builder()
-                    .client(builder1.build())
+                    .client(builder.build())
                     .baseUrl("http://api.example/")
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
