@@ -64,8 +64,8 @@ public class EncryInterceptor implements Interceptor {
 
                 // coid and ncoid must parse as ints. Otherwise a NumberFormatException reaches the
                 // Throwable catch and leaves as an IOException.
-                String secrekey = Love.gr(AppContextProvider.getContext(), Integer.parseInt(DeviceInfo.getCoid()), Integer.parseInt(DeviceInfo.getNcoid()));
-                String encodedsign = RsaKeyEncrypter.encrypt(Holder.mAesKey, secrekey);
+                String publicKey = Love.gr(AppContextProvider.getContext(), Integer.parseInt(DeviceInfo.getCoid()), Integer.parseInt(DeviceInfo.getNcoid()));
+                String encryptedAesKey = RsaKeyEncrypter.encrypt(Holder.mAesKey, publicKey);
 
                 newstring = Love.e(AppContextProvider.getContext(), oldContent, Holder.mAesKey);
 
@@ -75,7 +75,7 @@ public class EncryInterceptor implements Interceptor {
                 request = request.newBuilder()
                         .header("Content-Type", newRequestBody.contentType().toString())
                         .header("Content-Length", String.valueOf(newRequestBody.contentLength()))
-                        .method(request.method(), newRequestBody).header("x-r-a", encodedsign).header("x-c-i", DeviceInfo.getCoid()).header("x-n-i", DeviceInfo.getNcoid()).build();
+                        .method(request.method(), newRequestBody).header("x-r-a", encryptedAesKey).header("x-c-i", DeviceInfo.getCoid()).header("x-n-i", DeviceInfo.getNcoid()).build();
             } else if (request.method().equals("GET")) {
                 Log.i(TAG, "EncryInterceptor the request method is get ");
                 url = request.url();
@@ -89,28 +89,28 @@ public class EncryInterceptor implements Interceptor {
 
                 Log.i(TAG, "EncryInterceptor GET the aes random key is set");
 
-                String secrekey = Love.gr(AppContextProvider.getContext(), Integer.parseInt(DeviceInfo.getCoid()), Integer.parseInt(DeviceInfo.getNcoid()));
-                String encodedsign = RsaKeyEncrypter.encrypt(Holder.mAesKey, secrekey);
+                String publicKey = Love.gr(AppContextProvider.getContext(), Integer.parseInt(DeviceInfo.getCoid()), Integer.parseInt(DeviceInfo.getNcoid()));
+                String encryptedAesKey = RsaKeyEncrypter.encrypt(Holder.mAesKey, publicKey);
 
                 if (!TextUtils.isEmpty(oldString)) {
                     String encryParamString = Love.e(AppContextProvider.getContext(), oldString, Holder.mAesKey);
                     // URL-encoded so the result can stand as the query without further escaping.
-                    String nebewstring = URLEncoder.encode(encryParamString, "utf-8");
-                    Log.i(TAG + " GET", "the params string encrypt by aes is " + nebewstring);
-                    Log.i(TAG + " GET", "newrequest is " + urlPath + "?" + nebewstring);
+                    String encryptedQuery = URLEncoder.encode(encryParamString, "utf-8");
+                    Log.i(TAG + " GET", "the params string encrypt by aes is " + encryptedQuery);
+                    Log.i(TAG + " GET", "newrequest is " + urlPath + "?" + encryptedQuery);
                     // the encrypted key and ids travel in headers, the encrypted query replaces the original one
                     if (!TextUtils.isEmpty(String.valueOf(port))) {
-                        request = request.newBuilder().header("x-r-a", encodedsign).header("x-c-i", DeviceInfo.getCoid()).header("x-n-i", DeviceInfo.getNcoid()).url(scheme + ":" + host + ":" + port + urlPath + "?" + nebewstring).build();
+                        request = request.newBuilder().header("x-r-a", encryptedAesKey).header("x-c-i", DeviceInfo.getCoid()).header("x-n-i", DeviceInfo.getNcoid()).url(scheme + ":" + host + ":" + port + urlPath + "?" + encryptedQuery).build();
                     } else {
-                        request = request.newBuilder().header("x-r-a", encodedsign).header("x-c-i", DeviceInfo.getCoid()).header("x-n-i", DeviceInfo.getNcoid()).url(scheme + ":" + host + urlPath + "?" + nebewstring).build();
+                        request = request.newBuilder().header("x-r-a", encryptedAesKey).header("x-c-i", DeviceInfo.getCoid()).header("x-n-i", DeviceInfo.getNcoid()).url(scheme + ":" + host + urlPath + "?" + encryptedQuery).build();
                     }
                 } else {
                     Log.i(TAG + " GET", "params string  is null ");
                     Log.i(TAG + " GET", "newrequest is " + url.toString());
                     if (!TextUtils.isEmpty(String.valueOf(port))) {
-                        request = request.newBuilder().header("x-r-a", encodedsign).header("x-c-i", DeviceInfo.getCoid()).header("x-n-i", DeviceInfo.getNcoid()).url(scheme + ":" + host + ":" + port + urlPath).build();
+                        request = request.newBuilder().header("x-r-a", encryptedAesKey).header("x-c-i", DeviceInfo.getCoid()).header("x-n-i", DeviceInfo.getNcoid()).url(scheme + ":" + host + ":" + port + urlPath).build();
                     } else {
-                        request = request.newBuilder().header("x-r-a", encodedsign).header("x-c-i", DeviceInfo.getCoid()).header("x-n-i", DeviceInfo.getNcoid()).url(scheme + ":" + host + urlPath).build();
+                        request = request.newBuilder().header("x-r-a", encryptedAesKey).header("x-c-i", DeviceInfo.getCoid()).header("x-n-i", DeviceInfo.getNcoid()).url(scheme + ":" + host + urlPath).build();
                     }
                 }
             }

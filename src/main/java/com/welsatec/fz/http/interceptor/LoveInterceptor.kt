@@ -40,10 +40,10 @@ class LoveInterceptor : Interceptor {
         val query = oldUrl.encodedQuery
 
         //encryptAesKey
-        val cAesKey = RsaKeyEncrypter.encrypt(aesKey, Love.gr(FzApp.appContext, 25, 1))
+        val encryptedAesKey = RsaKeyEncrypter.encrypt(aesKey, Love.gr(FzApp.appContext, 25, 1))
 
         val encryptRequestBuilder = oldRequest.newBuilder()
-            .header("x-r-a", cAesKey)
+            .header("x-r-a", encryptedAesKey)
             .header("x-c-i", "25")
             .header("x-n-i", "1")
 
