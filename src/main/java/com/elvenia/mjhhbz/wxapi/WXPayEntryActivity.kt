@@ -20,9 +20,9 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         try {
-            val i = this.intent
+            val intent = this.intent
             // handleIntent calls back onResp on this activity; exceptions here are only printed.
-            WxApiUtil.api.handleIntent(i, this)
+            WxApiUtil.api.handleIntent(intent, this)
         } catch (e: Exception) {
             e.printStackTrace()
         }

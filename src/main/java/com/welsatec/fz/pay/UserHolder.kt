@@ -64,18 +64,18 @@ object UserHolder {
             }
             val data = runCatching { user_api.loginService(req) }.getOrNull()
                 ?.takeIf { it.code == 0 }?.data ?: return@launch
-            val a = data.userAuth ?: return@launch
+            val userAuth = data.userAuth ?: return@launch
             auth = UserAuth().apply {
-                accessToken = a.accessToken.orEmpty()
-                refreshToken = a.refreshToken
-                expiresIn = a.expiresIn
-                identifier = a.identifier
-                wxOpenId = a.wxOpenId
-                userId = a.userId
+                accessToken = userAuth.accessToken.orEmpty()
+                refreshToken = userAuth.refreshToken
+                expiresIn = userAuth.expiresIn
+                identifier = userAuth.identifier
+                wxOpenId = userAuth.wxOpenId
+                userId = userAuth.userId
             }
             FzPref.unionId = Gson().toJson(auth)
             saveUser(UserData().apply {
-                id = a.userId
+                id = userAuth.userId
                 nickname = data.nickname
                 profilePhoto = data.profilePhoto
                 birthday = data.birthday
