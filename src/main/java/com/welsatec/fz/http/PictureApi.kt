@@ -23,47 +23,47 @@ import java.util.concurrent.TimeUnit
  */
 interface PictureApi {
   @POST("newWallper/searchNewWallPapersByPage")
-  suspend fun searchPic2(
+  suspend fun searchPic(
      @Body params: HashMap<String, Any>
   ): SourceListBean
 
   @POST("newWallper/v2/getNewWallPapersByPage")
-  suspend fun sourceList1(
+  suspend fun sourceList(
      @Body params: HashMap<String, Any>
   ): SourceListBean
 
   @POST("newWallper/getNewCatesBysource")
-  suspend fun categories1(
+  suspend fun categories(
      @Body params: HashMap<String, Any>
   ): CategoryBean
 
   @POST("newWallper/wallCollectExport")
-  suspend fun collectPic1(
+  suspend fun collectPic(
      @Body params: HashMap<String, Any>
   ): BaseBean
 
   @POST("newWallper/wallUseExport")
-  suspend fun wpUseReport1(
+  suspend fun wpUseReport(
      @Body params: HashMap<String, Any>
   ): BaseBean
 
   @POST("newWallper/wallExportNew")
-  suspend fun dataReportNew1(
+  suspend fun dataReportNew(
      @Body params: HashMap<String, Any>
   ): ReportBean
 
   @POST("user/getCollectsByPage")
-  suspend fun getCollectionPic1(
+  suspend fun getCollectionPic(
      @Body params: HashMap<String, Any>
   ): SourceListBean
 
   @POST("user/getUserBuyByPage")
-  suspend fun getBoughtPic1(
+  suspend fun getBoughtPic(
      @Body params: HashMap<String, Any>
   ): SourceListBean
 
   @POST("user/getUseByPage")
-  suspend fun getUsedPic1(
+  suspend fun getUsedPic(
      @Body params: HashMap<String, Any>
   ): SourceListBean
 
@@ -74,22 +74,22 @@ interface PictureApi {
   @POST("/api/systemconfig/getCommonConfigs")
   suspend fun getCommonConfigs(
     @Body params: HashMap<String, Any>
-  ): Resp2<ArrayList<CommonConfigItem>>
+  ): ConfigResp<ArrayList<CommonConfigItem>>
 
   @POST("draw/")
-  suspend fun draw(@Body params: java.util.HashMap<String, Any>): Resp1<DrawTask>
+  suspend fun draw(@Body params: java.util.HashMap<String, Any>): DrawResp<DrawTask>
 
   @POST("draw/advert/")
-  suspend fun drawFree(@Body params: java.util.HashMap<String, Any>): Resp1<DrawTask>
+  suspend fun drawFree(@Body params: java.util.HashMap<String, Any>): DrawResp<DrawTask>
 
   @POST("draw/getAiDraw")
-  suspend fun getAiDraw(@Body params: java.util.HashMap<String, Any>): Resp1<DrawResult>
+  suspend fun getAiDraw(@Body params: java.util.HashMap<String, Any>): DrawResp<DrawResult>
 
   @POST("draw/advert/getAiDraw/")
-  suspend fun getAiDrawFree(@Body params: java.util.HashMap<String, Any>): Resp1<DrawResult>
+  suspend fun getAiDrawFree(@Body params: java.util.HashMap<String, Any>): DrawResp<DrawResult>
 
   @POST("draw/composition")
-  suspend fun drawComposition(@Body params: HashMap<String, Any>): Resp1<ListWrapper1<MyDraw>>
+  suspend fun drawComposition(@Body params: HashMap<String, Any>): DrawResp<PageList<MyDraw>>
 
   /**
    * This is the only paged endpoint that takes page and pageSize as query parameters instead of a
@@ -99,11 +99,11 @@ interface PictureApi {
   suspend fun drawCompositionFree(
     @Query("page") page: Int,
     @Query("pageSize") pageSize: Int
-  ): Resp1<ListWrapper1<MyDraw>>
+  ): DrawResp<PageList<MyDraw>>
 
   @GET("draw/getModel")
   suspend fun getModel(
-  ): Resp1<DrawOptionWrapper>
+  ): DrawResp<DrawOptionWrapper>
 
   companion object {
 
