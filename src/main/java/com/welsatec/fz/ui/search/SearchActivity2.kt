@@ -137,7 +137,7 @@ class SearchActivity2 : BaseActivity() {
         keyword = searchStr
         this.searched = true
         this.showOutputFragment()
-        this.outputFragment?.s(true, searchStr)
+        this.outputFragment?.search(true, searchStr)
     }
 
     /**
@@ -191,7 +191,7 @@ class SearchActivity2 : BaseActivity() {
                             inputFragment?.saveHistory(searchText)
                             searched = true
                             showOutputFragment()
-                            outputFragment?.s(true, searchText)
+                            outputFragment?.search(true, searchText)
                         } else {
                             toast("请输入关键字")
                         }
@@ -219,7 +219,7 @@ class SearchActivity2 : BaseActivity() {
                 inputFragment?.saveHistory(searchText)
                 searched = true
                 showOutputFragment()
-                outputFragment?.s(true, searchText)
+                outputFragment?.search(true, searchText)
             }
         })
 

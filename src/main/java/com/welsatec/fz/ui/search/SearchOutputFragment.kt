@@ -43,15 +43,15 @@ class SearchOutputFragment : BaseFragment() {
         binding.recyclerView.addItemDecoration(SpaceItemDecoration(8f))
         binding.recyclerView.adapter = adapter
 
-        binding.refreshLayout.setOnRefreshListener { s(true, keyword) }
-        binding.refreshLayout.setOnLoadMoreListener { s(false, keyword) }
+        binding.refreshLayout.setOnRefreshListener { search(true, keyword) }
+        binding.refreshLayout.setOnLoadMoreListener { search(false, keyword) }
 
         adapter.itemClickListener = UIDefault.defaultItemClick(hostContext)
         adapter.collectListener = UIDefault.defaultCollect(this)
 
         // A search asked before the view existed runs now.
         if (keyword.isNotEmpty()) {
-            s(true, keyword)
+            search(true, keyword)
         }
     }
 
@@ -59,7 +59,7 @@ class SearchOutputFragment : BaseFragment() {
      * Searches the keyword: its first page when refresh, else the page after the last one shown.
      * A failed request counts as no results.
      */
-    fun s(refresh: Boolean, keyword: String) {
+    fun search(refresh: Boolean, keyword: String) {
         this.keyword = keyword
         if (view == null) {
             return
