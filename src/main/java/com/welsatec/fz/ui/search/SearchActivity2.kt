@@ -46,9 +46,9 @@ class SearchActivity2 : BaseActivity() {
             // Width is passed in dp from the system display metrics, e.g. 1080 px at density 2.75
             // gives about 392.7.
             expressAd = NativeExpressAdRaw("123", this@SearchActivity2, Resources.getSystem().displayMetrics.widthPixels / Resources.getSystem().displayMetrics.density);
-            val adData = expressAd?.loadAdOnly();
+            val loaded = expressAd?.loadAdOnly();
             // A null or false result leaves adLoaded false.
-            if (adData == true) {
+            if (loaded == true) {
                 adLoaded = true;
             }
         }
@@ -79,12 +79,12 @@ class SearchActivity2 : BaseActivity() {
             this.inputFragment = supportFragmentManager.findFragmentByTag("search_input") as SearchInputFragment?
         }
 
-        val be = supportFragmentManager.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
         if (this.inputFragment == null) {
             this.inputFragment = SearchInputFragment()
-            be.add(R.id.container, this.inputFragment!!, "search_input")
+            transaction.add(R.id.container, this.inputFragment!!, "search_input")
         }
-        be.show(this.inputFragment!!).commit()
+        transaction.show(this.inputFragment!!).commit()
 
         // Every return to the input screen builds a new ad and resets adLoaded.
         loadExpressAd()
@@ -102,13 +102,13 @@ class SearchActivity2 : BaseActivity() {
                 supportFragmentManager.findFragmentByTag("search_output") as SearchOutputFragment?
         }
 
-        val be = supportFragmentManager.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
 
         if (this.outputFragment == null) {
             this.outputFragment = SearchOutputFragment()
-            be.add(R.id.container, this.outputFragment!!, "search_output")
+            transaction.add(R.id.container, this.outputFragment!!, "search_output")
         }
-        be.show(this.outputFragment!!).commit()
+        transaction.show(this.outputFragment!!).commit()
 
     }
 
