@@ -54,13 +54,13 @@ class SearchInputFragment : BaseFragment() {
         lifecycleScope.launch {
             // A failed request yields null and returns early, so the hot list keeps whatever it
             // last showed.
-            val resp2 = runCatching {
+            val response = runCatching {
                 pic_api.getCommonConfigs(hashMapOf("dataCategory" to 50))
             }.getOrNull() ?: return@launch
-            if (resp2.success) {
+            if (response.success) {
                 // A successful response with null data is treated as empty and clears the hot
                 // list.
-                val items = resp2.data ?: arrayListOf()
+                val items = response.data ?: arrayListOf()
                 hotAdapter.data.clear()
                 hotAdapter.data.addAll(items)
                 hotAdapter.notifyDataSetChanged()
