@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.databinding.FragmentSearchInputBinding
-import app.databinding.SearchItemBinding as ItemSearchListBinding
+import app.databinding.SearchItemBinding
 import com.welsatec.fz.http.CommonConfigItem
 import com.welsatec.fz.http.pic_api
 import com.welsatec.fz.ui.base.BaseFragment
@@ -158,14 +158,14 @@ class SearchInputFragment : BaseFragment() {
             parent: ViewGroup,
             viewType: Int
         ): HistoryViewHolder {
-            val searchItemBinding = ItemSearchListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val searchItemBinding = SearchItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return HistoryViewHolder(searchItemBinding)
         }
 
         override fun onBindViewHolder(holder: HistoryViewHolder, position: Int) {
             val item = data[position]
-            // This cast holds because onCreateViewHolder only creates ItemSearchListBinding.
-            val vb = holder.vb as ItemSearchListBinding
+            // This cast holds because onCreateViewHolder only creates SearchItemBinding.
+            val vb = holder.vb as SearchItemBinding
             vb.tvContent.text = item
             // The listener is read at click time, so one set after binding still applies. A null
             // listener ignores the click.
@@ -190,7 +190,7 @@ class SearchInputFragment : BaseFragment() {
             parent: ViewGroup,
             viewType: Int
         ): HotViewHolder {
-            val searchItemBinding = ItemSearchListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val searchItemBinding = SearchItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return HotViewHolder(searchItemBinding)
         }
 
@@ -200,7 +200,7 @@ class SearchInputFragment : BaseFragment() {
 
         override fun onBindViewHolder(holder: HotViewHolder, position: Int) {
             val item = data[position]
-            val vb = holder.vb as ItemSearchListBinding
+            val vb = holder.vb as SearchItemBinding
             vb.tvContent.text = item.typeValue
             vb.root.setOnClick {
                 listener?.invoke(item)
