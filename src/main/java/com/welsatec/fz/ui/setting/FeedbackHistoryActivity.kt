@@ -184,20 +184,20 @@ class FeedbackHistoryActivity : BaseActivity() {
 
         override fun convert(holder: BaseViewHolder, item: FeedbackListRespData.FeedbackItem) {
             // messages of type 1 come from customer service and sit on the left
-            val position = if (item.messageType == 1) {
+            val gravity = if (item.messageType == 1) {
                 Gravity.LEFT
             } else {
                 Gravity.RIGHT
             }
             // Looked up nullably so row layouts without these ids still bind.
             holder.getViewOrNull<View>(R.id.head_img_layout)?.let {
-                applyGravity(it, position)
+                applyGravity(it, gravity)
             }
             holder.getViewOrNull<View>(R.id.content_lay)?.let {
-                applyGravity(it, position)
+                applyGravity(it, gravity)
             }
             // Aligns the children inside the content block as well as the block itself.
-            holder.getView<LinearLayout>(R.id.content_lay).gravity = position
+            holder.getView<LinearLayout>(R.id.content_lay).gravity = gravity
             if (item.messageType == 1) {
                 holder.setText(R.id.user_name, "客服")
                 holder.setImageResource(R.id.head_image, R.drawable.icon_customer_service)
