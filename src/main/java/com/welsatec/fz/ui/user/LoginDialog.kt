@@ -48,7 +48,7 @@ class LoginDialog: DialogFragment() {
                 // Width comes from the system display metrics, so the dialog spans the full screen
                 // width. The transparent background and zero decor padding leave only the layout's
                 // own shape visible.
-                val pixelHm = Resources.getSystem().displayMetrics
+                val displayMetrics = Resources.getSystem().displayMetrics
                 val layoutParams = window.attributes
                 layoutParams.gravity = Gravity.CENTER
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -57,7 +57,7 @@ class LoginDialog: DialogFragment() {
                 window.setWindowAnimations(R.style.splash_dialog_style)
                 // setLayout replaces the MATCH_PARENT width with an explicit pixel count and keeps
                 // the WRAP_CONTENT height.
-                window.setLayout(pixelHm.widthPixels, window.attributes.height)
+                window.setLayout(displayMetrics.widthPixels, window.attributes.height)
                 window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
         }
