@@ -127,18 +127,18 @@ class LoginDialog: DialogFragment() {
         agreementStr.append(privacyStr)
         agreementStr.append(SpannableString("和"))
 
-        val xyStr = SpannableString("《用户服务协议》")
-        xyStr.setSpan(object : ClickableSpan() {
+        val serviceStr = SpannableString("《用户服务协议》")
+        serviceStr.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 this@LoginDialog.startActivity(
                     Intent(mContext, WebActivity::class.java)
                         .putExtra("url", AgreementCache.agreementResult.serviceUrl)
                 )
             }
-        }, 0, xyStr.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        xyStr.setSpan(ForegroundColorSpan(0xff376fff.toInt()), 0, xyStr.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, 0, serviceStr.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        serviceStr.setSpan(ForegroundColorSpan(0xff376fff.toInt()), 0, serviceStr.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        agreementStr.append(xyStr)
+        agreementStr.append(serviceStr)
 
         binding.tvAgreement.text = agreementStr
         // ClickableSpan only receives taps when LinkMovementMethod is set.
