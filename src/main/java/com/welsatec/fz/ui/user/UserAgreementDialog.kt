@@ -81,7 +81,6 @@ class UserAgreementDialog : DialogFragment() {
     }
 
     private fun setupAgreementText() {
-        val resources = resources
         val builder = SpannableStringBuilder()
         var spannableString = SpannableString("您在登录之前，请阅读并同意${resources.getString(R.string.app_name)}")
         builder.append(spannableString)
