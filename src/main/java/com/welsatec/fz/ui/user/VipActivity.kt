@@ -55,12 +55,12 @@ class VipActivity : BaseActivity() {
      * "和" with appendText added as plain text.
      */
     private fun buildAgreementSpan(appendText: String): CharSequence {
-        val st = SpannableStringBuilder("购买即同意")
+        val builder = SpannableStringBuilder("购买即同意")
 
-        val s = st.length
+        val start = builder.length
         if (appendText.isEmpty()) {
-            st.append("《会员服务协议》")
-            val e = st.length
+            builder.append("《会员服务协议》")
+            val end = builder.length
             val span = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     Log.i(className, "onClick: clickableSpan")
@@ -73,10 +73,10 @@ class VipActivity : BaseActivity() {
                     ds.isUnderlineText = true
                 }
             }
-            st.setSpan(span, s, e, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            builder.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         } else {
-            st.append("《自动续费协议》")
-            val e = st.length
+            builder.append("《自动续费协议》")
+            val end = builder.length
             val span = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     startActivity(Intent(this@VipActivity,WebActivity::class.java).putExtra("url",AgreementCache.agreementResult.periodFeeUrl))
@@ -89,13 +89,13 @@ class VipActivity : BaseActivity() {
                     ds.isUnderlineText = true
                 }
             }
-            st.setSpan(span, s, e, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            builder.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-            st.append("和")
-            val s2 = st.length
-            st.append("《会员服务协议》")
-            val e2 = st.length
-            val span2 = object : ClickableSpan() {
+            builder.append("和")
+            val memberStart = builder.length
+            builder.append("《会员服务协议》")
+            val memberEnd = builder.length
+            val memberSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     startActivity(Intent(this@VipActivity,WebActivity::class.java).putExtra("url",AgreementCache.agreementResult.memberServiceUrl))
                 }
@@ -106,12 +106,11 @@ class VipActivity : BaseActivity() {
                     ds.isUnderlineText = true
                 }
             }
-            st.setSpan(span2, s2, e2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            st.append(appendText)
-            val s3 = st.length
+            builder.setSpan(memberSpan, memberStart, memberEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            builder.append(appendText)
         }
 
-        var spannable = SpannableString.valueOf(st)
+        var spannable = SpannableString.valueOf(builder)
         return spannable
     }
 
