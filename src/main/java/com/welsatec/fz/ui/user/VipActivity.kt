@@ -110,8 +110,7 @@ class VipActivity : BaseActivity() {
             builder.append(appendText)
         }
 
-        var spannable = SpannableString.valueOf(builder)
-        return spannable
+        return SpannableString.valueOf(builder)
     }
 
     private fun updatePaymentState() {
@@ -360,8 +359,7 @@ class VipActivity : BaseActivity() {
             // Only the "元" suffix is shrunk, to a third of the text size. For "30元" the "30" keeps
             // full size.
             sb.setSpan(relativeSizeSpan,priceStr.length,sb.length,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            val spannableString = SpannableString.valueOf(sb)
-            return spannableString
+            return SpannableString.valueOf(sb)
         }
 
         private fun buildOriginalPriceText(priceStr: String):CharSequence{
@@ -372,8 +370,7 @@ class VipActivity : BaseActivity() {
             val strikethroughSpan = StrikethroughSpan()
             // The strikethrough covers the whole text, prefix included, so "原价 " is struck too.
             sb.setSpan(strikethroughSpan,0,sb.length,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            val spannableString = SpannableString.valueOf(sb)
-            return spannableString
+            return SpannableString.valueOf(sb)
         }
 
         private fun buildDayPriceText(priceStr: String):CharSequence{
@@ -384,8 +381,7 @@ class VipActivity : BaseActivity() {
             val strikethroughSpan = StrikethroughSpan()
             // As with the original price, the whole "低至¥…/天" text is struck through.
             sb.setSpan(strikethroughSpan,0,sb.length,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            val spannableString = SpannableString.valueOf(sb)
-            return spannableString
+            return SpannableString.valueOf(sb)
         }
     }
 
