@@ -274,9 +274,9 @@ class VipActivity : BaseActivity() {
                 false
             )
 
-            val w = calculateItemWidth()
+            val itemWidth = calculateItemWidth()
             val layoutParams =
-                ViewGroup.LayoutParams(w.toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+                ViewGroup.LayoutParams(itemWidth.toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
             binding.root.layoutParams = layoutParams
             return ProductViewHolder(binding)
         }
@@ -413,9 +413,9 @@ class VipActivity : BaseActivity() {
                 false
             )
 
-            val w = calculateItemWidth()
+            val itemWidth = calculateItemWidth()
             val layoutParams =
-                ViewGroup.LayoutParams(w.toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+                ViewGroup.LayoutParams(itemWidth.toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
             binding.root.layoutParams = layoutParams
             return SkeletonViewHolder(binding)
         }
