@@ -228,7 +228,7 @@ class WallpaperTabTest {
             waitUntil { idle(); "101-1" in collects.collects("user:T-wall") }
             assertFalse("101-1" in collects.collects("device:U-wall"))
 
-            val fav = SourceListFragment.newInstance(SourceListFragment.MY_FAC_LIST, 1)
+            val fav = SourceListFragment.newInstance(SourceListFragment.MY_FAV_LIST, 1)
             a.supportFragmentManager.beginTransaction().add(R.id.container, fav).commitNow()
             val rv = waitFor { shown(fav) }
             assertEquals(1, rv.adapter!!.itemCount)

@@ -47,7 +47,7 @@ class TabMainMeFragment : BaseFragment() {
         binding.layoutOpenVip.visibility = if (FeatureSwitches.isAllVipEnabled()) View.VISIBLE else View.GONE
         binding.layoutOpenVip.setOnClick { startActivity(Intent(hostContext, VipActivity::class.java)) }
         binding.btnOpenVip.setOnClick { startActivity(Intent(hostContext, VipActivity::class.java)) }
-        binding.btnMyFav.setOnClick { openOver(SourceListFragment.newInstance(SourceListFragment.MY_FAC_LIST, 1)) }
+        binding.btnMyFav.setOnClick { openOver(SourceListFragment.newInstance(SourceListFragment.MY_FAV_LIST, 1)) }
         binding.btnMyUsed.setOnClick { openOver(SourceListFragment.newInstance(SourceListFragment.MY_USE_LIST, 1)) }
         binding.btnMyZuo.setOnClick { openOver(MyDrawListFragment()) }
         binding.menuFeedback.setOnClick { startActivity(Intent(hostContext, FeedbackActivity::class.java)) }

@@ -189,7 +189,7 @@ class SourceListFragment : BaseFragment() {
                 }
             }
 
-            MY_FAC_LIST-> {
+            MY_FAV_LIST-> {
 
                 refreshSus = {
                     runCatching {
@@ -249,7 +249,7 @@ class SourceListFragment : BaseFragment() {
 
     companion object {
         const val NORMAL_LIST = "normal_list"
-        const val MY_FAC_LIST = "my_fac_list"
+        const val MY_FAV_LIST = "my_fac_list"
         const val MY_USE_LIST = "my_use_list"
         const val MY_BOUGHT_LIST = "my_bought_list"
         fun newInstance(
