@@ -48,7 +48,7 @@ class LoginDialog: DialogFragment() {
                 // Width comes from the system display metrics, so the dialog spans the full screen
                 // width. The transparent background and zero decor padding leave only the layout's
                 // own shape visible.
-                val pixelHm = Resources.getSystem().displayMetrics
+                val displayMetrics = Resources.getSystem().displayMetrics
                 val layoutParams = window.attributes
                 layoutParams.gravity = Gravity.CENTER
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -57,7 +57,7 @@ class LoginDialog: DialogFragment() {
                 window.setWindowAnimations(R.style.splash_dialog_style)
                 // setLayout replaces the MATCH_PARENT width with an explicit pixel count and keeps
                 // the WRAP_CONTENT height.
-                window.setLayout(pixelHm.widthPixels, window.attributes.height)
+                window.setLayout(displayMetrics.widthPixels, window.attributes.height)
                 window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
         }
@@ -127,18 +127,18 @@ class LoginDialog: DialogFragment() {
         agreementStr.append(privacyStr)
         agreementStr.append(SpannableString("和"))
 
-        val xyStr = SpannableString("《用户服务协议》")
-        xyStr.setSpan(object : ClickableSpan() {
+        val serviceStr = SpannableString("《用户服务协议》")
+        serviceStr.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 this@LoginDialog.startActivity(
                     Intent(mContext, WebActivity::class.java)
                         .putExtra("url", AgreementCache.agreementResult.serviceUrl)
                 )
             }
-        }, 0, xyStr.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        xyStr.setSpan(ForegroundColorSpan(0xff376fff.toInt()), 0, xyStr.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, 0, serviceStr.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        serviceStr.setSpan(ForegroundColorSpan(0xff376fff.toInt()), 0, serviceStr.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        agreementStr.append(xyStr)
+        agreementStr.append(serviceStr)
 
         binding.tvAgreement.text = agreementStr
         // ClickableSpan only receives taps when LinkMovementMethod is set.

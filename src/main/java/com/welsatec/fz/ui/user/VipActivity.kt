@@ -55,12 +55,12 @@ class VipActivity : BaseActivity() {
      * "和" with appendText added as plain text.
      */
     private fun buildAgreementSpan(appendText: String): CharSequence {
-        val st = SpannableStringBuilder("购买即同意")
+        val builder = SpannableStringBuilder("购买即同意")
 
-        val s = st.length
+        val start = builder.length
         if (appendText.isEmpty()) {
-            st.append("《会员服务协议》")
-            val e = st.length
+            builder.append("《会员服务协议》")
+            val end = builder.length
             val span = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     Log.i(className, "onClick: clickableSpan")
@@ -73,10 +73,10 @@ class VipActivity : BaseActivity() {
                     ds.isUnderlineText = true
                 }
             }
-            st.setSpan(span, s, e, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            builder.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         } else {
-            st.append("《自动续费协议》")
-            val e = st.length
+            builder.append("《自动续费协议》")
+            val end = builder.length
             val span = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     startActivity(Intent(this@VipActivity,WebActivity::class.java).putExtra("url",AgreementCache.agreementResult.periodFeeUrl))
@@ -89,13 +89,13 @@ class VipActivity : BaseActivity() {
                     ds.isUnderlineText = true
                 }
             }
-            st.setSpan(span, s, e, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            builder.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-            st.append("和")
-            val s2 = st.length
-            st.append("《会员服务协议》")
-            val e2 = st.length
-            val span2 = object : ClickableSpan() {
+            builder.append("和")
+            val memberStart = builder.length
+            builder.append("《会员服务协议》")
+            val memberEnd = builder.length
+            val memberSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     startActivity(Intent(this@VipActivity,WebActivity::class.java).putExtra("url",AgreementCache.agreementResult.memberServiceUrl))
                 }
@@ -106,13 +106,11 @@ class VipActivity : BaseActivity() {
                     ds.isUnderlineText = true
                 }
             }
-            st.setSpan(span2, s2, e2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            st.append(appendText)
-            val s3 = st.length
+            builder.setSpan(memberSpan, memberStart, memberEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            builder.append(appendText)
         }
 
-        var spannable = SpannableString.valueOf(st)
-        return spannable
+        return SpannableString.valueOf(builder)
     }
 
     private fun updatePaymentState() {
@@ -276,9 +274,9 @@ class VipActivity : BaseActivity() {
                 false
             )
 
-            val w = calculateItemWidth()
+            val itemWidth = calculateItemWidth()
             val layoutParams =
-                ViewGroup.LayoutParams(w.toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+                ViewGroup.LayoutParams(itemWidth.toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
             binding.root.layoutParams = layoutParams
             return ProductViewHolder(binding)
         }
@@ -361,8 +359,7 @@ class VipActivity : BaseActivity() {
             // Only the "元" suffix is shrunk, to a third of the text size. For "30元" the "30" keeps
             // full size.
             sb.setSpan(relativeSizeSpan,priceStr.length,sb.length,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            val spannableString = SpannableString.valueOf(sb)
-            return spannableString
+            return SpannableString.valueOf(sb)
         }
 
         private fun buildOriginalPriceText(priceStr: String):CharSequence{
@@ -373,8 +370,7 @@ class VipActivity : BaseActivity() {
             val strikethroughSpan = StrikethroughSpan()
             // The strikethrough covers the whole text, prefix included, so "原价 " is struck too.
             sb.setSpan(strikethroughSpan,0,sb.length,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            val spannableString = SpannableString.valueOf(sb)
-            return spannableString
+            return SpannableString.valueOf(sb)
         }
 
         private fun buildDayPriceText(priceStr: String):CharSequence{
@@ -385,8 +381,7 @@ class VipActivity : BaseActivity() {
             val strikethroughSpan = StrikethroughSpan()
             // As with the original price, the whole "低至¥…/天" text is struck through.
             sb.setSpan(strikethroughSpan,0,sb.length,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            val spannableString = SpannableString.valueOf(sb)
-            return spannableString
+            return SpannableString.valueOf(sb)
         }
     }
 
@@ -418,9 +413,9 @@ class VipActivity : BaseActivity() {
                 false
             )
 
-            val w = calculateItemWidth()
+            val itemWidth = calculateItemWidth()
             val layoutParams =
-                ViewGroup.LayoutParams(w.toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+                ViewGroup.LayoutParams(itemWidth.toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
             binding.root.layoutParams = layoutParams
             return SkeletonViewHolder(binding)
         }
