@@ -143,7 +143,7 @@ class PermissionScreenTest {
         assertEquals(WebActivity::class.java.name, guide.component!!.className)
         assertEquals("https://www.bilibili.com/video/BV1FS4y1S7BS?spm_id_from=333.999.0.0", guide.getStringExtra("url"))
 
-        QingService.setHintText("/skins/qq.jpg")
+        QingService.setQqSource("/skins/qq.jpg")
         tapAfterDebounce(a.findViewById(R.id.btnPreview))
         val preview = shadowOf(a).nextStartedActivity
         assertEquals(FaceAlphaActivity::class.java.name, preview.component!!.className)
@@ -152,7 +152,7 @@ class PermissionScreenTest {
 
         // 14 names no skin: the one switched on
         FzPref.isWefaceSwitch = false
-        QingService.setTitleText("/skins/all.jpg")
+        QingService.setGlobalSource("/skins/all.jpg")
         FzPref.isWefaceSwitchQq = false
         val any = screen(PermissionActivity.SERVICE_TYPE_FOURTEEN)
         tapAfterDebounce(any.findViewById(R.id.btnPreview))

@@ -81,9 +81,9 @@ class SkinShowTest {
         val screen = Robolectric.buildActivity(PermissionActivity::class.java).setup().get()
         assertEquals("已开启", screen.findViewById<TextView>(R.id.tvOpenAccessibility).text)
 
-        QingService.setPackageHint("/skins/wechat.jpg")
-        QingService.setWallpaperHint("/skins/qq.jpg")
-        QingService.setGlobalHint("/skins/all.jpg")
+        QingService.setWechatSource("/skins/wechat.jpg")
+        QingService.setQqSource("/skins/qq.jpg")
+        QingService.setGlobalSource("/skins/all.jpg")
         FzPref.wechatFaceAlpha = 0.2f
         FzPref.qqFaceAlpha = 0.5f
         FzPref.globalFaceAlpha = 0.7f

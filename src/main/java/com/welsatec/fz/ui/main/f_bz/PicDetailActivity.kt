@@ -207,25 +207,25 @@ class PicDetailActivity : BaseActivity() {
             val serviceType = when (intent.getSerializableExtra("result")
                 ?.let { it as SourceListResult }?.wallType) {
                 1 -> {
-                    QingService.setPackageHint(path)
+                    QingService.setWechatSource(path)
                     FzPref.isWefaceSwitch = true
                     3
                 }
 
                 4 -> {
-                    QingService.setPackageHint(path)
+                    QingService.setWechatSource(path)
                     FzPref.isWefaceSwitch = true
                     3
                 }
 
                 5 -> {
-                    QingService.setHintText(path)
+                    QingService.setQqSource(path)
                     FzPref.isWefaceSwitchQq = true
                     4
                 }
 
                 13 -> {
-                    QingService.setTitleText(path)
+                    QingService.setGlobalSource(path)
                     FzPref.isGlobalFaceSwitch = true
                     13
                 }

@@ -232,7 +232,7 @@ class DrawDetailActivity : BaseActivity() {
                 })
         } else if (screenType == wechatMode) {
             // The drawing becomes the WeChat skin, as a photo picked on the skins tab does.
-            QingService.setPackageHint(wallpaperPath)
+            QingService.setWechatSource(wallpaperPath)
             FzPref.isWefaceSwitch = true
 
             val intent = Intent(this, PermissionActivity::class.java).putExtra("serviceType", 3)

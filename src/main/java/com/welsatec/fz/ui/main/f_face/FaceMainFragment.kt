@@ -139,15 +139,15 @@ class FaceMainFragment : BaseFragment() {
         // sets no path and no switch.
         var serviceType = 3
         if (wallType == WALL_TYPE_SECOND) {
-            QingService.setHintText(filePath)
+            QingService.setQqSource(filePath)
             FzPref.isWefaceSwitchQq = true
             serviceType = 4
         } else if (wallType == WALL_TYPE_THIRD) {
-            QingService.setTitleText(filePath)
+            QingService.setGlobalSource(filePath)
             FzPref.isGlobalFaceSwitch = true
             serviceType = 13
         } else if (wallType == WALL_TYPE_DEFAULT) {
-            QingService.setPackageHint(filePath)
+            QingService.setWechatSource(filePath)
             FzPref.isWefaceSwitch = true
         }
         // Request code 10096 is matched in onActivityResult to show the success toast.

@@ -70,11 +70,9 @@ class QingService : AccessibilityService() {
         fun getQqSource(): String? = FzPref.getString2("qqSource").ifEmpty { null }
         fun getGlobalSource(): String? = FzPref.getString2("globalSource").ifEmpty { null }
 
-        fun setPackageHint(path: String) = store("wechatSource", path) { it.removeBottomImage() }
-        fun setHintText(path: String) = store("qqSource", path) { it.removeMiddleImage() }
-        fun setWallpaperHint(path: String) = setHintText(path)
-        fun setTitleText(path: String) = store("globalSource", path) { it.removeTopImage() }
-        fun setGlobalHint(path: String) = setTitleText(path)
+        fun setWechatSource(path: String) = store("wechatSource", path) { it.removeBottomImage() }
+        fun setQqSource(path: String) = store("qqSource", path) { it.removeMiddleImage() }
+        fun setGlobalSource(path: String) = store("globalSource", path) { it.removeTopImage() }
 
         private fun store(key: String, path: String, drop: (ImageOverlayDialog) -> Unit) {
             FzPref.saveString(key, path)
