@@ -19,9 +19,9 @@ import com.welsatec.fz.config.FzPref
 class ImageOverlayDialog constructor(context: Context) :
     Dialog(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen) {
 
-    private var topImage: ImageView? = null
-    private var middleImage: ImageView? = null
-    private var bottomImage: ImageView? = null
+    private var globalImage: ImageView? = null
+    private var qqImage: ImageView? = null
+    private var wechatImage: ImageView? = null
 
     /**
      * Set in onCreate. Calling any load, remove or show method before the dialog is created throws
@@ -59,10 +59,10 @@ class ImageOverlayDialog constructor(context: Context) :
         setContentView(contentFrame)
     }
 
-    private fun loadTopImage(url: String) {
-        // Replaces any earlier view so the frame never holds two top images.
-        removeTopImage()
-        topImage = ImageView(context).apply {
+    private fun loadGlobalImage(url: String) {
+        // Replaces any earlier view so the frame never holds two global images.
+        removeGlobalImage()
+        globalImage = ImageView(context).apply {
             layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
@@ -73,15 +73,14 @@ class ImageOverlayDialog constructor(context: Context) :
             alpha = FzPref.globalFaceAlpha
             scaleType = ImageView.ScaleType.CENTER_CROP
             Glide.with(context).load(url).into(this)
-            // Views stack in the order they are added, so the last-loaded image draws on top,
-            // whatever its name says.
+            // Views stack in the order they are added, so the last-loaded image draws on top.
             contentFrame.addView(this)
         }
     }
 
-    private fun loadMiddleImage(url: String) {
-        removeMiddleImage()
-        middleImage = ImageView(context).apply {
+    private fun loadQqImage(url: String) {
+        removeQqImage()
+        qqImage = ImageView(context).apply {
             layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
@@ -94,9 +93,9 @@ class ImageOverlayDialog constructor(context: Context) :
         }
     }
 
-    private fun loadBottomImage(url: String) {
-        removeBottomImage()
-        bottomImage = ImageView(context).apply {
+    private fun loadWechatImage(url: String) {
+        removeWechatImage()
+        wechatImage = ImageView(context).apply {
             layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
@@ -110,67 +109,67 @@ class ImageOverlayDialog constructor(context: Context) :
     }
 
     fun hideAllImages() {
-        bottomImage?.visibility = View.INVISIBLE
-        middleImage?.visibility = View.INVISIBLE
-        topImage?.visibility = View.INVISIBLE
+        wechatImage?.visibility = View.INVISIBLE
+        qqImage?.visibility = View.INVISIBLE
+        globalImage?.visibility = View.INVISIBLE
     }
     /**
-     * The top image keeps its current visibility.
+     * The global image keeps its current visibility.
      */
-    fun hideBottomAndMiddle(){
-        bottomImage?.visibility = View.INVISIBLE
-        middleImage?.visibility = View.INVISIBLE
+    fun hideWechatAndQq(){
+        wechatImage?.visibility = View.INVISIBLE
+        qqImage?.visibility = View.INVISIBLE
     }
 
     /**
-     * Does nothing when there is no view. After removal, the next showTopImage loads the image
+     * Does nothing when there is no view. After removal, the next showGlobalImage loads the image
      * again.
      */
-    fun removeTopImage() {
-        topImage?.let {
+    fun removeGlobalImage() {
+        globalImage?.let {
             contentFrame.removeView(it)
-            topImage = null
+            globalImage = null
         }
     }
 
-    fun removeMiddleImage() {
-        middleImage?.let {
+    fun removeQqImage() {
+        qqImage?.let {
             contentFrame.removeView(it)
-            middleImage = null
+            qqImage = null
         }
     }
 
-    fun removeBottomImage() {
-        bottomImage?.let {
+    fun removeWechatImage() {
+        wechatImage?.let {
             contentFrame.removeView(it)
-            bottomImage = null
+            wechatImage = null
         }
     }
 
-    fun showTopImage() {
+    fun showGlobalImage() {
         // The image loads only once. Later calls reuse the view and only refresh alpha and
         // visibility. If no image is stored, nothing is created and the following lines do
         // nothing.
-        if (topImage == null) {
-            QingService.getGlobalSource()?.let { loadTopImage(it) }
+        if (globalImage == null) {
+            QingService.getGlobalSource()?.let { loadGlobalImage(it) }
         }
-        topImage?.alpha = FzPref.globalFaceAlpha
-        topImage?.visibility = if (FzPref.isGlobalFaceSwitch) View.VISIBLE else View.INVISIBLE
+        globalImage?.alpha = FzPref.globalFaceAlpha
+        globalImage?.visibility = if (FzPref.isGlobalFaceSwitch) View.VISIBLE else View.INVISIBLE
     }
 
-    fun showMiddleImage() {
-        if (middleImage == null) {
-            QingService.getQqSource()?.let { loadMiddleImage(it) }
+    fun showQqImage() {
+        if (qqImage == null) {
+            QingService.getQqSource()?.let { loadQqImage(it) }
         }
-        middleImage?.alpha = FzPref.qqFaceAlpha
-        middleImage?.visibility = if (FzPref.isWefaceSwitchQq) View.VISIBLE else View.INVISIBLE
+        qqImage?.alpha = FzPref.qqFaceAlpha
+        qqImage?.visibility = if (FzPref.isWefaceSwitchQq) View.VISIBLE else View.INVISIBLE
     }
 
-    fun showBottomImage() {
-        if (bottomImage == null) {
-            QingService.getWechatSource()?.let { loadBottomImage(it) }
+    fun showWechatImage() {
+        if (wechatImage == null) {
+            QingService.getWechatSource()?.let { loadWechatImage(it) }
         }
-        bottomImage?.alpha = FzPref.wechatFaceAlpha
-        bottomImage?.visibility = if (FzPref.isWefaceSwitch) View.VISIBLE else View.INVISIBLE
+        wechatImage?.alpha = FzPref.wechatFaceAlpha
+        wechatImage?.visibility = if (FzPref.isWefaceSwitch) View.VISIBLE else View.INVISIBLE
     }
 }

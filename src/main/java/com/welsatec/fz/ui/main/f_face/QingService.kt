@@ -34,15 +34,15 @@ class QingService : AccessibilityService() {
         when (app) {
             WECHAT -> {
                 dialog.hideAllImages()
-                dialog.showBottomImage()
+                dialog.showWechatImage()
             }
             QQ -> {
                 dialog.hideAllImages()
-                dialog.showMiddleImage()
+                dialog.showQqImage()
             }
             else -> {
-                dialog.hideBottomAndMiddle()
-                dialog.showTopImage()
+                dialog.hideWechatAndQq()
+                dialog.showGlobalImage()
             }
         }
     }
@@ -70,9 +70,9 @@ class QingService : AccessibilityService() {
         fun getQqSource(): String? = FzPref.getString2("qqSource").ifEmpty { null }
         fun getGlobalSource(): String? = FzPref.getString2("globalSource").ifEmpty { null }
 
-        fun setWechatSource(path: String) = store("wechatSource", path) { it.removeBottomImage() }
-        fun setQqSource(path: String) = store("qqSource", path) { it.removeMiddleImage() }
-        fun setGlobalSource(path: String) = store("globalSource", path) { it.removeTopImage() }
+        fun setWechatSource(path: String) = store("wechatSource", path) { it.removeWechatImage() }
+        fun setQqSource(path: String) = store("qqSource", path) { it.removeQqImage() }
+        fun setGlobalSource(path: String) = store("globalSource", path) { it.removeGlobalImage() }
 
         private fun store(key: String, path: String, drop: (ImageOverlayDialog) -> Unit) {
             FzPref.saveString(key, path)
