@@ -3,6 +3,7 @@ package com.welsatec.fz.ui.main
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.welsatec.fz.http.bean.CategoryData
+import com.welsatec.fz.http.bean.SourceListResult
 import com.welsatec.fz.http.pic_api
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -13,8 +14,8 @@ import kotlinx.coroutines.launch
  * once from the server. A failed load leaves the list empty.
  */
 class TabMainBzListVM : ViewModel() {
-    val picCategories: StateFlow<ArrayList<CategoryData>> = load(1)
-    val dynamicCategories: StateFlow<ArrayList<CategoryData>> = load(2)
+    val picCategories: StateFlow<ArrayList<CategoryData>> = load(SourceListResult.WALL_TYPE_PIC)
+    val dynamicCategories: StateFlow<ArrayList<CategoryData>> = load(SourceListResult.WALL_TYPE_DYNAMIC)
 
     private fun load(wallType: Int): StateFlow<ArrayList<CategoryData>> {
         val flow = MutableStateFlow(arrayListOf<CategoryData>())

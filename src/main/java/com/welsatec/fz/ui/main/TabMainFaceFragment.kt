@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.databinding.TabMainFaceFragmentBinding
+import com.welsatec.fz.http.bean.SourceListResult
 import com.welsatec.fz.ui.base.BaseFragment
 import com.welsatec.fz.ui.base.ViewClickUtils
 import com.welsatec.fz.ui.main.f_face.FaceMainFragment
@@ -24,7 +25,7 @@ class TabMainFaceFragment : BaseFragment() {
     private lateinit var binding: TabMainFaceFragmentBinding
 
     private val wallTypes = intArrayOf(
-        FaceMainFragment.WALL_TYPE_DEFAULT, FaceMainFragment.WALL_TYPE_SECOND, FaceMainFragment.WALL_TYPE_THIRD
+        SourceListResult.WALL_TYPE_WECHAT_FACE, SourceListResult.WALL_TYPE_QQ_FACE, SourceListResult.WALL_TYPE_GLOBAL_FACE
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -35,6 +35,11 @@ import com.welsatec.fz.config.FzPref
 import com.welsatec.fz.config.GlideHelper
 import com.welsatec.fz.http.bean.CategoryData
 import com.welsatec.fz.http.bean.SourceListResult
+import com.welsatec.fz.http.bean.SourceListResult.Companion.WALL_TYPE_DYNAMIC
+import com.welsatec.fz.http.bean.SourceListResult.Companion.WALL_TYPE_GLOBAL_FACE
+import com.welsatec.fz.http.bean.SourceListResult.Companion.WALL_TYPE_PIC
+import com.welsatec.fz.http.bean.SourceListResult.Companion.WALL_TYPE_QQ_FACE
+import com.welsatec.fz.http.bean.SourceListResult.Companion.WALL_TYPE_WECHAT_FACE
 import com.welsatec.fz.http.pic_api
 import com.welsatec.fz.pay.UserHolder
 import com.welsatec.fz.ui.base.BaseActivity
@@ -43,6 +48,9 @@ import com.welsatec.fz.ui.common.UIDefault
 import com.welsatec.fz.ui.dialog.GuideDialog
 import com.welsatec.fz.ui.main.f_face.QingService
 import com.welsatec.fz.ui.permission.PermissionActivity
+import com.welsatec.fz.ui.permission.PermissionActivity.Companion.SERVICE_TYPE_GLOBAL
+import com.welsatec.fz.ui.permission.PermissionActivity.Companion.SERVICE_TYPE_QQ
+import com.welsatec.fz.ui.permission.PermissionActivity.Companion.SERVICE_TYPE_WECHAT
 import com.welsatec.fz.ui.search.SearchActivity2
 import com.welsatec.fz.utils.UriUtils
 import com.welsatec.fz.utils.download.DownloadManager
@@ -100,7 +108,7 @@ class PicDetailActivity : BaseActivity() {
         when (result.wallType) {
             // Only wallType 4 is fetched automatically when a page settles. Other types are
             // downloaded only from the buttons.
-            4 -> {
+            WALL_TYPE_WECHAT_FACE -> {
                 result.oriImage?.let { oriImage ->
                     val file = File(FzPref.getString2(oriImage))
                     Log.d(className, "图片已存在: ${file.exists()}")
@@ -206,31 +214,31 @@ class PicDetailActivity : BaseActivity() {
             // anything else falls back to 3.
             val serviceType = when (intent.getSerializableExtra("result")
                 ?.let { it as SourceListResult }?.wallType) {
-                1 -> {
+                WALL_TYPE_PIC -> {
                     QingService.setWechatSource(path)
                     FzPref.isWefaceSwitch = true
-                    3
+                    SERVICE_TYPE_WECHAT
                 }
 
-                4 -> {
+                WALL_TYPE_WECHAT_FACE -> {
                     QingService.setWechatSource(path)
                     FzPref.isWefaceSwitch = true
-                    3
+                    SERVICE_TYPE_WECHAT
                 }
 
-                5 -> {
+                WALL_TYPE_QQ_FACE -> {
                     QingService.setQqSource(path)
                     FzPref.isWefaceSwitchQq = true
-                    4
+                    SERVICE_TYPE_QQ
                 }
 
-                13 -> {
+                WALL_TYPE_GLOBAL_FACE -> {
                     QingService.setGlobalSource(path)
                     FzPref.isGlobalFaceSwitch = true
-                    13
+                    SERVICE_TYPE_GLOBAL
                 }
 
-                else -> 3
+                else -> SERVICE_TYPE_WECHAT
             }
             // Request code 10096 must match the check in onActivityResult. Only RESULT_OK produces
             // a toast; other results stay silent.
@@ -440,7 +448,7 @@ class PicDetailActivity : BaseActivity() {
         // Types 5, 4 and 13 hide the lock and desktop actions. Only the wechat action remains,
         // relabelled and recoloured for QQ, WeChat or global.
         when (initialResult?.wallType) {
-            5 -> {
+            WALL_TYPE_QQ_FACE -> {
                 binding.llLock.visibility = View.GONE
                 binding.llDesktop.visibility = View.GONE
                 binding.ivIcon.setImageResource(R.drawable.ic_qq2)
@@ -448,7 +456,7 @@ class PicDetailActivity : BaseActivity() {
                 binding.tvAction.setTextColor(Color.parseColor("#FF1EBCFD"))
             }
 
-            4 -> {
+            WALL_TYPE_WECHAT_FACE -> {
                 binding.llLock.visibility = View.GONE
                 binding.llDesktop.visibility = View.GONE
                 binding.ivIcon.setImageResource(R.drawable.ic_wechat2)
@@ -456,7 +464,7 @@ class PicDetailActivity : BaseActivity() {
                 binding.tvAction.setTextColor(Color.parseColor("#FF00C800"))
             }
 
-            13 -> {
+            WALL_TYPE_GLOBAL_FACE -> {
                 binding.llLock.visibility = View.GONE
                 binding.llDesktop.visibility = View.GONE
                 binding.ivIcon.setImageResource(R.drawable.ic_global2)
@@ -531,7 +539,7 @@ class PicDetailActivity : BaseActivity() {
                 llLike.visibility = View.VISIBLE
                 layoutPicInfo.visibility = View.VISIBLE
                 when (item.wallType) {
-                    1, 2, 4, 5, 13 -> {
+                    WALL_TYPE_PIC, WALL_TYPE_DYNAMIC, WALL_TYPE_WECHAT_FACE, WALL_TYPE_QQ_FACE, WALL_TYPE_GLOBAL_FACE -> {
                         img.visibility = View.VISIBLE
                         item.oriImage?.let { imageUrl ->
                             val file = File(FzPref.getString2(imageUrl))
@@ -619,7 +627,7 @@ class PicDetailActivity : BaseActivity() {
             }
             // This and the badges below run even when the context is gone, since they touch no
             // Glide load.
-            if (item.wallType == 13) {
+            if (item.wallType == WALL_TYPE_GLOBAL_FACE) {
                 imgBg.visibility = View.VISIBLE
             } else {
                 imgBg.visibility = View.INVISIBLE

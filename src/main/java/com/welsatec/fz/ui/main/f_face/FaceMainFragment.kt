@@ -16,12 +16,18 @@ import androidx.viewpager.widget.ViewPager
 import app.databinding.FaceMainFragmentBinding
 import com.welsatec.fz.config.FzPref
 import com.welsatec.fz.http.bean.CategoryData
+import com.welsatec.fz.http.bean.SourceListResult.Companion.WALL_TYPE_GLOBAL_FACE
+import com.welsatec.fz.http.bean.SourceListResult.Companion.WALL_TYPE_QQ_FACE
+import com.welsatec.fz.http.bean.SourceListResult.Companion.WALL_TYPE_WECHAT_FACE
 import com.welsatec.fz.http.pic_api
 import com.welsatec.fz.pay.UserHolder
 import com.welsatec.fz.ui.base.BaseFragment
 import com.welsatec.fz.ui.base.ViewClickUtils
 import com.welsatec.fz.ui.common.UIDefault
 import com.welsatec.fz.ui.permission.PermissionActivity
+import com.welsatec.fz.ui.permission.PermissionActivity.Companion.SERVICE_TYPE_GLOBAL
+import com.welsatec.fz.ui.permission.PermissionActivity.Companion.SERVICE_TYPE_QQ
+import com.welsatec.fz.ui.permission.PermissionActivity.Companion.SERVICE_TYPE_WECHAT
 import com.welsatec.fz.ui.user.SourceListFragment
 import com.welsatec.fz.utils.AppInfoUtils
 import com.huantansheng.easyphotos.models.album.entity.Photo
@@ -34,11 +40,9 @@ import picker.PhotoPicker
 class FaceMainFragment : BaseFragment() {
     companion object {
         /**
-         * Wall types map to the PermissionActivity serviceType: 4 → 3, 5 → 4, 13 → 13.
+         * The page's wall type (WeChat, QQ or global skin); it maps to the PermissionActivity
+         * serviceType: 4 → 3, 5 → 4, 13 → 13.
          */
-        const val WALL_TYPE_DEFAULT = 4
-        const val WALL_TYPE_SECOND = 5
-        const val WALL_TYPE_THIRD = 13
         const val WALL_TYPE_KEY = "wall_type"
 
         fun newInstance(wallType: Int): FaceMainFragment {
@@ -53,7 +57,7 @@ class FaceMainFragment : BaseFragment() {
     private lateinit var binding: FaceMainFragmentBinding
     private var pagerAdapter: CategoryPagerAdapter? = null
     private var categoriesLoaded = false
-    private var wallType: Int = WALL_TYPE_DEFAULT
+    private var wallType: Int = WALL_TYPE_WECHAT_FACE
 
 
     private fun compressImage(context: Context, uri: Uri) {
@@ -135,18 +139,18 @@ class FaceMainFragment : BaseFragment() {
     }
 
     private fun submitWallpaper(filePath: String) {
-        // WALL_TYPE_DEFAULT and any unrecognised wallType keep serviceType 3. An unrecognised type
-        // sets no path and no switch.
-        var serviceType = 3
-        if (wallType == WALL_TYPE_SECOND) {
+        // WALL_TYPE_WECHAT_FACE and any unrecognised wallType keep SERVICE_TYPE_WECHAT. An
+        // unrecognised type sets no path and no switch.
+        var serviceType = SERVICE_TYPE_WECHAT
+        if (wallType == WALL_TYPE_QQ_FACE) {
             QingService.setQqSource(filePath)
             FzPref.isWefaceSwitchQq = true
-            serviceType = 4
-        } else if (wallType == WALL_TYPE_THIRD) {
+            serviceType = SERVICE_TYPE_QQ
+        } else if (wallType == WALL_TYPE_GLOBAL_FACE) {
             QingService.setGlobalSource(filePath)
             FzPref.isGlobalFaceSwitch = true
-            serviceType = 13
-        } else if (wallType == WALL_TYPE_DEFAULT) {
+            serviceType = SERVICE_TYPE_GLOBAL
+        } else if (wallType == WALL_TYPE_WECHAT_FACE) {
             QingService.setWechatSource(filePath)
             FzPref.isWefaceSwitch = true
         }
@@ -188,7 +192,7 @@ class FaceMainFragment : BaseFragment() {
     ): View? {
         // getInt returns 0 when arguments exist but lack the key. The fallback applies only when
         // arguments is null.
-        wallType = arguments?.getInt(WALL_TYPE_KEY) ?: WALL_TYPE_DEFAULT
+        wallType = arguments?.getInt(WALL_TYPE_KEY) ?: WALL_TYPE_WECHAT_FACE
         binding = FaceMainFragmentBinding.inflate(inflater, container, false)
         categoriesLoaded = false
         return binding.root
