@@ -154,7 +154,7 @@ class PermissionScreenTest {
         FzPref.isWefaceSwitch = false
         QingService.setGlobalSource("/skins/all.jpg")
         FzPref.isWefaceSwitchQq = false
-        val any = screen(PermissionActivity.SERVICE_TYPE_FOURTEEN)
+        val any = screen(PermissionActivity.SERVICE_TYPE_CURRENT_SKIN)
         tapAfterDebounce(any.findViewById(R.id.btnPreview))
         val global = shadowOf(any).nextStartedActivity
         assertEquals("global", global.getStringExtra("type"))

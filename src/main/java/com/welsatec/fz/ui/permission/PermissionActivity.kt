@@ -41,7 +41,7 @@ class PermissionActivity : BaseActivity() {
         const val SERVICE_TYPE_SEVEN = 7       // 来电秀
         const val SERVICE_TYPE_TEN = 10        // 来电秀
         const val SERVICE_TYPE_GLOBAL = 13     // 全局
-        const val SERVICE_TYPE_FOURTEEN = 14
+        const val SERVICE_TYPE_CURRENT_SKIN = 14   // 当前开启的皮肤
         const val REQUEST_ACCESSIBILITY_PERMISSION_CODE = 106    // 无障碍权限开启请求码
         const val REQUEST_OVERLAY_PERMISSION_CODE = 101          // 悬浮窗权限开引请求码
         const val REQUEST_IGNORE_BATTERY_CODE = 102              // 忽略电池优化请求码
@@ -72,7 +72,7 @@ class PermissionActivity : BaseActivity() {
         // these cases shows no permission rows and keeps the layout's default tip.
         when (serviceType) {
             // 皮肤类服务：显示三项权限及预览按钮
-            SERVICE_TYPE_WECHAT, SERVICE_TYPE_QQ, SERVICE_TYPE_GLOBAL, SERVICE_TYPE_FOURTEEN -> {
+            SERVICE_TYPE_WECHAT, SERVICE_TYPE_QQ, SERVICE_TYPE_GLOBAL, SERVICE_TYPE_CURRENT_SKIN -> {
                 binding.layoutAccessibility.setVisibility(View.VISIBLE)
                 binding.layoutIgnoreBattery.setVisibility(View.VISIBLE)
                 binding.layoutBackground.setVisibility(View.VISIBLE)
@@ -109,12 +109,12 @@ class PermissionActivity : BaseActivity() {
         }
 
         // 设置查看引导点击事件
-        val mobile = DeviceInfo.getPhoneBrand()
+        val brand = DeviceInfo.getPhoneBrand()
         // This is the guide for brands not listed below. The brand is upper-cased first, so
         // "Xiaomi" and "xiaomi" both match. Xiaomi and Redmi share one guide, as do Huawei and
         // Honor.
         var url = "https://www.bilibili.com/video/BV1yY411E7LE?spm_id_from=333.999.0.0"
-        when (mobile.uppercase()) {
+        when (brand.uppercase()) {
             "XIAOMI" -> {
                 url = "https://www.bilibili.com/video/BV1FS4y1S7BS?spm_id_from=333.999.0.0"
             }
@@ -184,7 +184,7 @@ class PermissionActivity : BaseActivity() {
                 }
 
                 // 14 names no skin: the preview is of the skin that is on (WeChat, QQ, then global).
-                SERVICE_TYPE_FOURTEEN -> {
+                SERVICE_TYPE_CURRENT_SKIN -> {
                     val (source, type) = when {
                         FzPref.isWefaceSwitch -> QingService.getWechatSource() to "wechat"
                         FzPref.isWefaceSwitchQq -> QingService.getQqSource() to "qq"
@@ -316,12 +316,11 @@ class PermissionActivity : BaseActivity() {
             // The same action runs whether the storage permission is granted or denied, so the
             // wallpaper setup opens either way. The request only gives the user a chance to grant
             // it first.
-            val requester = permissionHelper
-            requester.onGranted = action
-            requester.onAlreadyGranted = action
-            requester.onRationale = { action() }
-            requester.onPermanentlyDenied = { TIP_WRITE_EXTERNAL_STORAGE(it); action() }
-            requester.requestPermissions(arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"))
+            permissionHelper.onGranted = action
+            permissionHelper.onAlreadyGranted = action
+            permissionHelper.onRationale = { action() }
+            permissionHelper.onPermanentlyDenied = { TIP_WRITE_EXTERNAL_STORAGE(it); action() }
+            permissionHelper.requestPermissions(arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"))
         }
     }
 
