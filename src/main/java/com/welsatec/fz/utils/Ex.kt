@@ -21,7 +21,7 @@ val density: Float by lazy { Resources.getSystem().displayMetrics.density }
  * if the file cannot be decoded.
  */
 fun getImageSize(srcImg: File): IntArray? {
-    val src = IntArray(2)
+    val size = IntArray(2)
     // 获取bitmap
     val options = BitmapFactory.Options()
     //设置为true,表示解析Bitmap对象，该对象不占内存
@@ -29,9 +29,9 @@ fun getImageSize(srcImg: File): IntArray? {
     //缩放
     options.inSampleSize = 1
     BitmapFactory.decodeFile(srcImg.absolutePath, options)
-    src[0] = options.outWidth
-    src[1] = options.outHeight
-    return src
+    size[0] = options.outWidth
+    size[1] = options.outHeight
+    return size
 }
 
 fun dpToPx(context: Context, dp: Float): Float {
@@ -63,8 +63,7 @@ fun formatCount(count: Int): String {
     return if (count < 10_000) {
         "$count"
     } else {
-        val temp = count / 10_000.0f
-        DecimalFormat("0.00").format(temp) + "w"
+        DecimalFormat("0.00").format(count / 10_000.0f) + "w"
     }
 }
 

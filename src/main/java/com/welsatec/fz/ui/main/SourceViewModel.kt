@@ -17,5 +17,5 @@ class SourceViewModel : ViewModel() {
 
     fun expandFlow() = expand
 
-    val pages: SharedFlow<Int> get() = expand
+    val backToTop: SharedFlow<Int> get() = expand
 }

@@ -136,7 +136,7 @@ class SourceListFragment : BaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // The view model is shared across the activity, so page events from other screens also
             // scroll this list to the top.
-            sourceViewModel.pages.collect {
+            sourceViewModel.backToTop.collect {
                 binding.recyclerView.smoothScrollToPosition(0)
             }
         }

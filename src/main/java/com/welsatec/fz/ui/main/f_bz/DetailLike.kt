@@ -23,7 +23,7 @@ internal fun onLikeClicked(
     activity: BaseActivity,
     rlLike: RelativeLayout,
     tvLikeCount: TextView,
-    it: View?
+    view: View?
 ) {
     // The count and the server call change only when item.id is non-null. The icon
     // colour and isCollect still flip when it is null.
@@ -47,7 +47,7 @@ internal fun onLikeClicked(
         animationView.apply {
             visibility = View.VISIBLE
             addAnimatorListener(object : Animator.AnimatorListener {
-                override fun onAnimationCancel(p0: Animator) {}
+                override fun onAnimationCancel(animation: Animator) {}
                 override fun onAnimationRepeat(animation: Animator) {}
                 override fun onAnimationEnd(animation: Animator) {
                     rlLike.isClickable = true

@@ -336,7 +336,7 @@ class PicDetailActivity : BaseActivity() {
         showProgress()
         DownloadManager.getInstance().download(
             url, this, Environment.DIRECTORY_DOWNLOADS
-        ) { mode: Int, file: Any?, throwable: Int, currentByte: Long, totalBytes: Long ->
+        ) { mode: Int, file: Any?, code: Int, currentByte: Long, totalBytes: Long ->
             // 1 表示下载完成
             if (mode == 1) {
                 dismissProgress()
@@ -609,7 +609,7 @@ class PicDetailActivity : BaseActivity() {
 
                 // 底部布局点赞点击事件
                 val activity = this@PicDetailActivity
-                rlLike.setOnClickListener { it1 ->
+                rlLike.setOnClickListener { view ->
                     onLikeClicked(
                         item = item,
                         animationView = animationView,
@@ -617,7 +617,7 @@ class PicDetailActivity : BaseActivity() {
                         activity = activity,
                         rlLike = rlLike,
                         tvLikeCount = tvLikeCount,
-                        it = it1
+                        view = view
                     )
                 }
                 // Set on every bind, because a reused holder may still show the previous row's

@@ -50,9 +50,9 @@ class PicMainFragment: BaseFragment() {
             if (categories.isNotEmpty()) {
                 // A private copy for the adapter; mutating the emitted list later cannot change
                 // getCount under the pager.
-                val tmp = arrayListOf<CategoryData>()
-                tmp.addAll(categories)
-                fragment.setupTabs(tmp)
+                val list = arrayListOf<CategoryData>()
+                list.addAll(categories)
+                fragment.setupTabs(list)
             }
         }
     }
