@@ -19,14 +19,14 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import app.databinding.LoginNoticeDialogBinding as PermissionNoticeBinding
+import app.databinding.LoginNoticeDialogBinding
 import com.welsatec.fz.R
 import com.welsatec.fz.config.AgreementCache
 import com.welsatec.fz.ui.web.WebActivity
 
 class PrivacyAgreementDialog : DialogFragment() {
 
-    lateinit var binding: PermissionNoticeBinding
+    lateinit var binding: LoginNoticeDialogBinding
     lateinit var mContext: Context
 
     var agreeCallback: (() -> Unit)? = null
@@ -61,7 +61,7 @@ class PrivacyAgreementDialog : DialogFragment() {
         setCancelable(false)
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = PermissionNoticeBinding.inflate(inflater, container, false)
+        binding = LoginNoticeDialogBinding.inflate(inflater, container, false)
         return binding.root
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
