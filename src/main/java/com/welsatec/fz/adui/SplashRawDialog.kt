@@ -32,10 +32,10 @@ class SplashRawDialog : BaseDialogFragment() {
      */
     private suspend fun showA() = suspendCoroutine<Unit> {
         SplashAdRaw("123", activity!!, binding.adContainer).apply {
-            I { }
-            G { it.resume(Unit) }
-            H { it.resume(Unit) }
-            B()
+            setExposeCallback { }
+            setCloseCallback { it.resume(Unit) }
+            setFailCallback { it.resume(Unit) }
+            loadAdAndShow()
         }
     }
 
@@ -49,10 +49,10 @@ class SplashRawDialog : BaseDialogFragment() {
             return@suspendCoroutine
         }
         splash.apply {
-            I { }
-            G { it.resume(Unit) }
-            H { it.resume(Unit) }
-            J()
+            setExposeCallback { }
+            setCloseCallback { it.resume(Unit) }
+            setFailCallback { it.resume(Unit) }
+            showAd()
         }
     }
 
@@ -65,10 +65,10 @@ class SplashRawDialog : BaseDialogFragment() {
             return@suspendCoroutine
         }
         splash.apply {
-            I { }
-            G { it.resume(Unit) }
-            H { it.resume(Unit) }
-            J()
+            setExposeCallback { }
+            setCloseCallback { it.resume(Unit) }
+            setFailCallback { it.resume(Unit) }
+            showAd()
         }
     }
 
@@ -83,7 +83,7 @@ class SplashRawDialog : BaseDialogFragment() {
                     loadCacheB()
                 } else null
             }
-            // Both loads are already running; A is shown first, and B starts only after A's G or H
+            // Both loads are already running; A is shown first, and B starts only after A's close or fail
             // callback resumes.
             showCacheA(cacheA.await())
             showCacheB(cacheB.await())
@@ -96,13 +96,13 @@ class SplashRawDialog : BaseDialogFragment() {
 
     private suspend fun loadCacheA(): SplashAdRaw? {
         val ad = SplashAdRaw("123", activity!!, binding.adContainer)
-        // The ad is returned only when C() is true; otherwise null skips its show step.
-        return if (ad.C()) ad else null
+        // The ad is returned only when loadAdOnly() is true; otherwise null skips its show step.
+        return if (ad.loadAdOnly()) ad else null
     }
 
     private suspend fun loadCacheB(): SplashAdRaw? {
         val ad = SplashAdRaw(Constants.SPLASH_RAW_CODE2, activity!!, binding.adContainer)
-        return if (ad.C()) ad else null
+        return if (ad.loadAdOnly()) ad else null
     }
 
     override fun onAttach(context: Context) {

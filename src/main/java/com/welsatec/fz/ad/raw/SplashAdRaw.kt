@@ -14,9 +14,10 @@ import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.coroutines.resume
 
 /**
- * The splash ad of an ad code (GDT slots only): C() loads it (false when the code has no ad, the
- * load fails or times out), J() shows the loaded ad in the container, B() does both. I, G and H
- * set the exposed, closed and failed callbacks; every path ends in G or H.
+ * The splash ad of an ad code (GDT slots only): loadAdOnly() loads it (false when the code has no
+ * ad, the load fails or times out), showAd() shows the loaded ad in the container, loadAdAndShow()
+ * does both. The setters set the exposed, closed and failed callbacks; every path ends in the
+ * closed or the failed one.
  */
 class SplashAdRaw(
     private val adCode: String,
@@ -33,13 +34,13 @@ class SplashAdRaw(
 
     override fun getActivity(): FragmentActivity = activity
 
-    fun I(callback: () -> Unit) { exposeCallback = callback }
+    fun setExposeCallback(callback: () -> Unit) { exposeCallback = callback }
 
-    fun G(callback: () -> Unit) { closeCallback = callback }
+    fun setCloseCallback(callback: () -> Unit) { closeCallback = callback }
 
-    fun H(callback: () -> Unit) { failCallback = callback }
+    fun setFailCallback(callback: () -> Unit) { failCallback = callback }
 
-    suspend fun C(): Boolean {
+    suspend fun loadAdOnly(): Boolean {
         if (!checkBeforeLoad() || adConfig.resource != 2) return false
         // As SplashQQ: the wait for the network is capped at 7000 ms.
         return withTimeoutOrNull(7000) {
@@ -75,13 +76,13 @@ class SplashAdRaw(
         } ?: false.also { Log.e(logTag, "${adConfig.resourceName()} - 预加载失败 - 超时无响应") }
     }
 
-    fun J() {
+    fun showAd() {
         if (loadSuccess[0]) splashAd?.showAd(container) else failCallback?.invoke()
     }
 
-    fun B() {
+    fun loadAdAndShow() {
         activity.lifecycleScope.launch {
-            if (C()) J() else failCallback?.invoke()
+            if (loadAdOnly()) showAd() else failCallback?.invoke()
         }
     }
 }
