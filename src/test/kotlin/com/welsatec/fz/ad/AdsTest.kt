@@ -137,7 +137,7 @@ class AdsTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val failed = mutableListOf<String>()
         FullVideoAdRaw("123", activity).apply { setFailCallback { failed += "full" } }.loadAdAndShow()
-        NativeExpressAdRaw("123", activity, 360f).apply { loadedCallback = { failed += "native" } }.loadAdAndShow(FrameLayout(activity))
+        NativeExpressAdRaw("123", activity, 360f).apply { failCallback = { failed += "native" } }.loadAdAndShow(FrameLayout(activity))
         RewardVideoAdRaw("123", activity).apply { setFallbackCallback { failed += "reward" } }.loadAdAndShow()
         waitUntil { failed.sorted() == listOf("full", "native", "reward") }
     }

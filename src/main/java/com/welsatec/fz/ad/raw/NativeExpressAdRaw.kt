@@ -46,7 +46,7 @@ class NativeExpressAdRaw(
     /**
      * Invoked only when the load failed, not when it succeeded.
      */
-    var loadedCallback: (() -> Unit)? = null
+    var failCallback: (() -> Unit)? = null
 
     override fun getAdCode(): String {
         return adCode
@@ -58,9 +58,9 @@ class NativeExpressAdRaw(
 
     fun loadAdAndShow(container: FrameLayout) {
         // The ad is shown only after a successful load; any failed load, also one that never
-        // chose a resource, invokes loadedCallback.
+        // chose a resource, invokes failCallback.
         activity.lifecycleScope.launch {
-            if (loadAdOnly()) showAd(container) else loadedCallback?.invoke()
+            if (loadAdOnly()) showAd(container) else failCallback?.invoke()
         }
     }
 
@@ -92,9 +92,9 @@ class NativeExpressAdRaw(
             val scene = KsScene.Builder(adConfig().adsId!!.toLong()).build()
             loadManager?.loadSplashScreenAd(scene, object :
                 KsLoadManager.SplashScreenAdListener {
-                override fun onError(p0: Int, p1: String) {
+                override fun onError(code: Int, message: String) {
 
-                    Log.e(logTag(), config().resourceName() + " - 预加载失败 - $p0 $p1")
+                    Log.e(logTag(), config().resourceName() + " - 预加载失败 - $code $message")
                     loadFailed()[2] = true
                     // A continuation may be resumed only once, so each outcome here resumes it a
                     // single time.
@@ -105,11 +105,11 @@ class NativeExpressAdRaw(
 
                 }
 
-                override fun onSplashScreenAdLoad(p0: KsSplashScreenAd?) {
-                    if (p0 != null) {
+                override fun onSplashScreenAdLoad(ad: KsSplashScreenAd?) {
+                    if (ad != null) {
                         Log.i(logTag(), config().resourceName() + " - 预加载成功")
                         loadSuccess()[2] = true
-                        splashAd = p0
+                        splashAd = ad
                         cont.resume(true)
                     } else {
                         Log.e(logTag(), config().resourceName() + " - 预加载失败 - 没有广告")
@@ -153,10 +153,10 @@ class NativeExpressAdRaw(
 
                     }
 
-                    override fun onRenderSuccess(p0: NativeExpressADView?) {
+                    override fun onRenderSuccess(view: NativeExpressADView?) {
                         // The download confirmation listener is attached only once the view has
                         // rendered.
-                        p0?.setDownloadConfirmListener(AdUtils.downloadConfirmListener)
+                        view?.setDownloadConfirmListener(AdUtils.downloadConfirmListener)
                     }
 
                     override fun onADExposure(p0: NativeExpressADView?) {
@@ -182,8 +182,8 @@ class NativeExpressAdRaw(
 
                     }
 
-                    override fun onNoAD(p0: AdError?) {
-                        Log.e(logTag(), config().resourceName() + " - 预加载失败 - ${p0?.errorCode} ${p0?.errorMsg}")
+                    override fun onNoAD(error: AdError?) {
+                        Log.e(logTag(), config().resourceName() + " - 预加载失败 - ${error?.errorCode} ${error?.errorMsg}")
 
                         loadFailed()[0] = true
                         cont.resume(false)
@@ -300,7 +300,7 @@ class NativeExpressAdRaw(
             layout.addView(view)
         }
         if (loadFailed()[2]) {
-            loadedCallback?.invoke()
+            failCallback?.invoke()
         }
     }
 
@@ -313,7 +313,7 @@ class NativeExpressAdRaw(
             expressView?.render()
         }
         if (loadFailed()[0]) {
-            loadedCallback?.invoke()
+            failCallback?.invoke()
         }
 
     }
@@ -326,7 +326,7 @@ class NativeExpressAdRaw(
             ttExpressAd?.render()
         }
         if (loadFailed()[1]) {
-            loadedCallback?.invoke()
+            failCallback?.invoke()
         }
 
 
@@ -358,9 +358,9 @@ class NativeExpressAdRaw(
          * For resource 10 the view enters the container only here, after rendering. showTtExpress
          * itself adds nothing.
          */
-        override fun onRenderSuccess(p0: View?, p1: Float, p2: Float) {
+        override fun onRenderSuccess(view: View?, width: Float, height: Float) {
             layout.removeAllViews()
-            layout.addView(p0)
+            layout.addView(view)
         }
 
     }

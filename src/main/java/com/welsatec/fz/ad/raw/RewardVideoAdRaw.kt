@@ -155,10 +155,10 @@ class RewardVideoAdRaw(
         TTAdSdk.getAdManager().createAdNative(FzApp.instance).loadRewardVideoAd(
             ttAdSlot,
             object : TTAdNative.RewardVideoAdListener {
-                override fun onError(p0: Int, p1: String?) {
+                override fun onError(code: Int, message: String?) {
                     Log.e(
                         logTag(),
-                        resourceInfo().resourceName() + " - 预加载失败" + " - " + p0 + " " + p1
+                        resourceInfo().resourceName() + " - 预加载失败" + " - " + code + " " + message
                     )
                     failedFlags()[1] = true
                     it.resume(false)
@@ -174,11 +174,11 @@ class RewardVideoAdRaw(
 
                 // A load callback with a null ad counts as a failure, so the caller still gets
                 // false.
-                override fun onRewardVideoAdLoad(p0: TTRewardVideoAd?) {
-                    if (p0 != null) {
+                override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {
+                    if (ad != null) {
                         Log.i(logTag(), resourceInfo().resourceName() + " - 预加载成功")
                         loadedFlags()[1] = true
-                        ttAd = p0
+                        ttAd = ad
                         it.resume(true)
                     } else {
                         Log.e(logTag(), resourceInfo().resourceName() + " - 预加载失败" + " - 没有广告")
@@ -196,8 +196,8 @@ class RewardVideoAdRaw(
         val adManager = KsAdSDK.getLoadManager()
         // If getLoadManager returns null, no listener is registered and the load fails.
         adManager?.loadRewardVideoAd(scene, object : KsLoadManager.RewardVideoAdListener {
-            override fun onError(p0: Int, p1: String?) {
-                Log.e(logTag(), resourceInfo().resourceName() + " - 预加载失败" + " - " + p0 + " " + p1)
+            override fun onError(code: Int, message: String?) {
+                Log.e(logTag(), resourceInfo().resourceName() + " - 预加载失败" + " - " + code + " " + message)
                 failedFlags()[2] = true
                 it.resume(false)
             }
@@ -208,11 +208,11 @@ class RewardVideoAdRaw(
 
             // Only the first ad of a non-empty list is kept. A null or empty list counts as a
             // failure.
-            override fun onRewardVideoAdLoad(p0: List<KsRewardVideoAd>?) {
-                if (p0?.isNotEmpty() == true) {
+            override fun onRewardVideoAdLoad(ads: List<KsRewardVideoAd>?) {
+                if (ads?.isNotEmpty() == true) {
                     Log.i(logTag(), resourceInfo().resourceName() + " - 预加载成功")
                     loadedFlags()[2] = true
-                    ksAd = p0[0]
+                    ksAd = ads[0]
                     it.resume(true)
                 } else {
                     Log.e(logTag(), resourceInfo().resourceName() + " - 预加载失败" + " - 没有广告")
