@@ -30,7 +30,7 @@ object AggAgentManager {
      * Supplies FzApp.instance.activityCount, not a version number. It is read through the lambda
      * passed to b.d.
      */
-    private fun getAppVersion(): Int {
+    private fun getActivityCount(): Int {
         return FzApp.instance.activityCount
     }
 
@@ -44,7 +44,7 @@ object AggAgentManager {
         b.d(
             FzApp.instance,
             DeviceInfoProvider(),
-        ) { getAppVersion() }
+        ) { getActivityCount() }
 
         //错误回调
         b.setOnErrorListener(ErrorListener())
@@ -132,24 +132,24 @@ object AggAgentManager {
     }
 
     class ErrorListener : l_2 {
-        override fun a(i: Int) {
-            Log.d(TAG, "onErrorCode: $i")
+        override fun a(code: Int) {
+            Log.d(TAG, "onErrorCode: $code")
         }
 
-        override fun onError(e1: Throwable?) {
-            Log.d(TAG, "onErrorCode: ${e1?.message}")
+        override fun onError(e: Throwable?) {
+            Log.d(TAG, "onErrorCode: ${e?.message}")
         }
     }
 
     /**
-     * element runs at most once. It is cleared after the first a(), so later calls only keep
+     * onStarted runs at most once. It is cleared after the first a(), so later calls only keep
      * isInitialized true.
      */
-    class HandleListener(private var element: (() -> Unit)?) : m_2 {
+    class HandleListener(private var onStarted: (() -> Unit)?) : m_2 {
         override fun a() {
             isInitialized = true
-            element?.invoke()
-            element = null
+            onStarted?.invoke()
+            onStarted = null
         }
 
         override fun b() {
@@ -184,8 +184,7 @@ object AggAgentManager {
         }
         // 定义一个发送事件的方法
         val reportCachedEvents = {
-            val events = cachedEvents
-            for (eventId in events) {
+            for (eventId in cachedEvents) {
                 // Each persisted flag is cleared only when its event is dispatched, so a flag left
                 // behind by a killed process is queued again on the next call. Unknown ids make no
                 // call.
@@ -238,15 +237,12 @@ object AggAgentManager {
             }
             cachedEvents.clear()
         }
-        val executeReport = {
-            if (isInitialized) {
-                reportCachedEvents()
-            } else {
-                // Before initialization the flush is deferred. Ids cached in the meantime are sent
-                // with it, because the set is cleared only when the flush runs.
-                initSdk(reportCachedEvents)
-            }
+        if (isInitialized) {
+            reportCachedEvents()
+        } else {
+            // Before initialization the flush is deferred. Ids cached in the meantime are sent
+            // with it, because the set is cleared only when the flush runs.
+            initSdk(reportCachedEvents)
         }
-        executeReport() // 调用实际的执行逻辑
     }
 }
