@@ -24,7 +24,7 @@ object BadgeUtil {
     /**
      * 隐藏角标
      */
-    fun hideBadgeNNumber(context: Context) {
+    fun hideBadgeNumber(context: Context) {
         // Zero clears the badge through the same brand check as setBadgeNum.
         setBadgeNum(context, 0)
     }
@@ -50,27 +50,27 @@ object BadgeUtil {
 
     fun xiaomiBadgeNum(context: Context, num: Int) {
         // This branch checks the manufacturer, whereas setBadgeNum checks the brand.
-        val brand: String = AppInfoUtils.getManufacturer()
-        if (TextUtils.isEmpty(brand)) {
+        val manufacturer: String = AppInfoUtils.getManufacturer()
+        if (TextUtils.isEmpty(manufacturer)) {
             return
         }
-        if (brand.equals("xiaomi", true) || brand.equals("redmi", true)) {
-            val mNotificationManager: NotificationManager =
+        if (manufacturer.equals("xiaomi", true) || manufacturer.equals("redmi", true)) {
+            val notificationManager: NotificationManager =
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // Channels exist only from API 26. Creating a channel whose id already exists keeps
             // the user's settings for it, so repeating this on every call is harmless.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                val mChannel = NotificationChannel(
+                val channel = NotificationChannel(
                     "badge",
                     "badge",
                     NotificationManager.IMPORTANCE_DEFAULT
                 )
-                mChannel.setShowBadge(true)
-                mNotificationManager.createNotificationChannel(mChannel)
+                channel.setShowBadge(true)
+                notificationManager.createNotificationChannel(channel)
             }
             val resultIntent = Intent(context, MainActivity::class.java)
             val resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, 0)
-            val notify1 = NotificationCompat.Builder(context, "badge")
+            val notification = NotificationCompat.Builder(context, "badge")
                 .setContentTitle("应用角标").setContentText("您有" + num + "条未读消息")
                 .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.mipmap.ic_launcher))
                 .setSmallIcon(R.mipmap.ic_launcher).setAutoCancel(true)
@@ -82,9 +82,9 @@ object BadgeUtil {
             try {
                 // If the reflective lookup or call fails, the exception is caught and the
                 // notification is still posted, just without the count on that field.
-                val field = notify1.javaClass
+                val field = notification.javaClass
                     .getDeclaredField("extraNotification")
-                val extraNotification = field[notify1]
+                val extraNotification = field[notification]
                 val method = extraNotification.javaClass
                     .getDeclaredMethod("setMessageCount", Integer.TYPE)
                 method.invoke(extraNotification, num)
@@ -94,7 +94,7 @@ object BadgeUtil {
             // The fixed id 10086 makes each call replace the previous badge notification instead
             // of adding another. The count comes from num, not from how many notifications are
             // shown.
-            mNotificationManager.notify(10086, notify1)
+            notificationManager.notify(10086, notification)
         }
     }
 

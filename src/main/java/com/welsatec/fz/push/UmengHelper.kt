@@ -56,8 +56,8 @@ class UmengHelper {
     }
 
     private fun initPush(context: Context) {
-        val mPushAgent = PushAgent.getInstance(context)
-        mPushAgent.register(object : IUmengRegisterCallback {
+        val pushAgent = PushAgent.getInstance(context)
+        pushAgent.register(object : IUmengRegisterCallback {
             override fun onSuccess(deviceToken: String?) {
                 // A null token is ignored, so FzPref.umengToken keeps whatever value was stored
                 // before.
@@ -70,18 +70,18 @@ class UmengHelper {
                 }
             }
 
-            override fun onFailure(s: String?, s1: String?) {
+            override fun onFailure(errCode: String?, errDesc: String?) {
                 Log.e(
                     TAG,
-                    "友盟推送注册失败 s: $s s1: $s1"
+                    "友盟推送注册失败 errCode: $errCode errDesc: $errDesc"
                 )
             }
         })
-        mPushAgent.setNotificationPlaySound(MsgConstant.NOTIFICATION_PLAY_SDK_ENABLE)
-        mPushAgent.setNotificationPlayLights(MsgConstant.NOTIFICATION_PLAY_SDK_ENABLE)
-        mPushAgent.setNotificationPlayVibrate(MsgConstant.NOTIFICATION_PLAY_SDK_ENABLE)
+        pushAgent.setNotificationPlaySound(MsgConstant.NOTIFICATION_PLAY_SDK_ENABLE)
+        pushAgent.setNotificationPlayLights(MsgConstant.NOTIFICATION_PLAY_SDK_ENABLE)
+        pushAgent.setNotificationPlayVibrate(MsgConstant.NOTIFICATION_PLAY_SDK_ENABLE)
 
-        mPushAgent.messageHandler = object : UmengMessageHandler() {
+        pushAgent.messageHandler = object : UmengMessageHandler() {
             // A custom message carries the badge count as an integer string in msg.custom; for
             // example, "5" sets the badge to 5. A non-numeric value throws, the exception is
             // caught, and the badge is left unchanged. The work is posted to the main thread and
@@ -90,8 +90,7 @@ class UmengHelper {
                 Log.d(TAG, "dealWithCustomMessage: ")
                 val handler = Handler(Looper.getMainLooper())
                 handler.post {
-                    val s: UTrack = UTrack.getInstance(context)
-                    s.trackMsgClick(msg)
+                    UTrack.getInstance(context).trackMsgClick(msg)
                     if (msg != null) {
                         try {
                             if (msg.custom != null) {
@@ -128,13 +127,13 @@ class UmengHelper {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         val notificationManager = context!!
                             .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                        val mChannel = NotificationChannel(
+                        val channel = NotificationChannel(
                             "push",
                             "default",
                             NotificationManager.IMPORTANCE_HIGH
                         )
-                        notificationManager.createNotificationChannel(mChannel)
-                        builder = Notification.Builder(context, mChannel.id)
+                        notificationManager.createNotificationChannel(channel)
+                        builder = Notification.Builder(context, channel.id)
                         builder.setSmallIcon(R.mipmap.ic_launcher).setWhen(System.currentTimeMillis())
                             .setContentTitle(msg.title).setContentText(msg.text)
                             .setAutoCancel(true)
@@ -155,7 +154,7 @@ class UmengHelper {
             }
         }
         //添加通知消息处理事件
-        mPushAgent.notificationClickHandler =
+        pushAgent.notificationClickHandler =
             object : UmengNotificationClickHandler() {
                 // Every click path first runs the SDK's default handling and then caches the same
                 // event. Only openActivity also clears the badge.
@@ -172,7 +171,7 @@ class UmengHelper {
                 override fun openActivity(context: Context?, msg: UMessage?) {
                     super.openActivity(context, msg)
                     if (context != null) {
-                        BadgeUtil.hideBadgeNNumber(context)
+                        BadgeUtil.hideBadgeNumber(context)
                     }
                     AggAgentManager.cacheEvent("onNotificationClickStart")
                 }

@@ -128,7 +128,7 @@ class PushTest {
     @Test
     fun badgeIsSetAndCleared() {
         BadgeUtil.setBadgeNum(app, 3)
-        BadgeUtil.hideBadgeNNumber(app)
+        BadgeUtil.hideBadgeNumber(app)
         assertEquals(listOf(3, 0), badges.numbers)
         assertEquals("SplashActivity", badges.calls[0].getString("class"))
     }
