@@ -194,7 +194,7 @@ class PicDetailTest {
         a.supportFragmentManager.executePendingTransactions()
         assertNotNull(a.supportFragmentManager.findFragmentByTag("progress"))
         waitUntil { idle(); label.text == "已下载" }
-        val saved = File(FzPref.getString2(wallpapers.wallpaper("101-8")["oriImage"] as String))
+        val saved = File(FzPref.getString(wallpapers.wallpaper("101-8")["oriImage"] as String))
         assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), saved.parentFile)
         assertTrue(saved.length() > 0)
         waitUntil { idle(); a.supportFragmentManager.findFragmentByTag("progress") == null }

@@ -127,7 +127,7 @@ object FzPref {
         sp.edit().putString(key, value).apply()
     }
 
-    fun getString2(key: String?): String {
+    fun getString(key: String?): String {
         // Returns "" for a key that was never saved.
         return sp.getString(key, "")!!
     }
@@ -280,8 +280,8 @@ object FzPref {
      */
     var unionId: String
         get() = sp.getString("userAuth", "")!!
-        set(s) {
-            sp.edit().putString("userAuth", s).apply()
+        set(value) {
+            sp.edit().putString("userAuth", value).apply()
         }
     var isReportDeviceInfoSucc: Boolean
         get() = sp.getBoolean("reportDeviceInfoSucc", false)
@@ -312,11 +312,11 @@ object FzPref {
 
 
     /**
-     * Opened lazily through FzApp.getInstance(), so the first access must come after the app
+     * Opened lazily through FzApp.instance, so the first access must come after the app
      * instance exists.
      */
     private val sp by lazy {
-        FzApp.instance.getSharedPreferences("fz_cloudwp_sp", Context.MODE_PRIVATE)
+        FzApp.instance.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
     }
 
     private const val SP_NAME = "fz_cloudwp_sp"

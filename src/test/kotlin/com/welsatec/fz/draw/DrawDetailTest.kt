@@ -61,13 +61,13 @@ class DrawDetailTest {
         tapAfterDebounce(a.findViewById(R.id.menuSave))
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(a.supportFragmentManager.findFragmentByTag("LoginDialog"))
-        assertEquals("", FzPref.getString2(url))
+        assertEquals("", FzPref.getString(url))
 
         FzPref.unionId = Gson().toJson(UserAuth().apply { accessToken = "T-detail" })
         UserHolder.loadUserInfo()
         tapAfterDebounce(a.findViewById(R.id.menuSave))
-        waitUntil { shadowOf(Looper.getMainLooper()).idle(); FzPref.getString2(url).isNotEmpty() }
-        val saved = File(FzPref.getString2(url))
+        waitUntil { shadowOf(Looper.getMainLooper()).idle(); FzPref.getString(url).isNotEmpty() }
+        val saved = File(FzPref.getString(url))
         assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), saved.parentFile)
         assertEquals(180, BitmapFactory.decodeFile(saved.path).width)
 

@@ -152,7 +152,7 @@ class DynamicDetailActivity : BaseActivity() {
                 pic_api.wpUseReport1(hashMapOf("wallType" to item.wallType, "wallId" to item.id, "cateId" to item.cateId))
             }
         }
-        val file = File(FzPref.getString2(url))
+        val file = File(FzPref.getString(url))
         if (file.exists()) return applyLiveWallpaper(file.absolutePath)
         if (UserHolder.instance.needsLogin(this)) return
         showProgress()

@@ -102,7 +102,7 @@ class PicDetailActivity : BaseActivity() {
             // downloaded only from the buttons.
             4 -> {
                 result.oriImage?.let { oriImage ->
-                    val file = File(FzPref.getString2(oriImage))
+                    val file = File(FzPref.getString(oriImage))
                     Log.d(className, "图片已存在: ${file.exists()}")
                     if (!file.exists()) {
                         // No callback is passed, so the file is cached without being applied.
@@ -122,7 +122,7 @@ class PicDetailActivity : BaseActivity() {
         selectedResult = result
         // The use is reported on every tap, whether or not a download follows.
         reportWallUse(result.wallType, result.id, result.cateId)
-        val file = File(FzPref.getString2(result.oriImage))
+        val file = File(FzPref.getString(result.oriImage))
         if (file.exists()) {
             applyWallpaper(file.absolutePath, desktopType)
         } else {
@@ -142,7 +142,7 @@ class PicDetailActivity : BaseActivity() {
         val result = adapter?.data?.get(currentPosition)!!
         selectedResult = result
         reportWallUse(result.wallType, result.id, result.cateId)
-        val file = File(FzPref.getString2(result.oriImage))
+        val file = File(FzPref.getString(result.oriImage))
         // The file check comes first, so the login prompt appears only when the original is not on
         // disk yet.
         if (!file.exists() && !UserHolder.instance.needsLogin(this)) {
@@ -158,7 +158,7 @@ class PicDetailActivity : BaseActivity() {
         val result = adapter?.data?.get(currentPosition)!!
         selectedResult = result
         reportWallUse(result.wallType, result.id, result.cateId)
-        val file = File(FzPref.getString2(result.oriImage))
+        val file = File(FzPref.getString(result.oriImage))
         if (file.exists()) {
             applyWallpaper(file.absolutePath, lockType)
         } else {
@@ -176,7 +176,7 @@ class PicDetailActivity : BaseActivity() {
         val result = adapter?.data?.get(currentPosition)!!
         selectedResult = result
         reportWallUse(result.wallType, result.id, result.cateId)
-        val file = File(FzPref.getString2(result.oriImage))
+        val file = File(FzPref.getString(result.oriImage))
         if (file.exists()) {
             applyWallpaper(file.absolutePath, wechatType)
         } else {
@@ -339,7 +339,7 @@ class PicDetailActivity : BaseActivity() {
                 } else if (file is Uri) {
                     oriImageFile = File(UriUtils.getPath(this, file))
                 }
-                // Stores remote URL → local path. Every FzPref.getString2(oriImage) existence
+                // Stores remote URL → local path. Every FzPref.getString(oriImage) existence
                 // check reads this mapping, and a deleted file simply counts as not downloaded.
                 FzPref.saveString(url, oriImageFile!!.absolutePath)
                 // Rebinding the downloaded row makes convert load the local file instead of the
@@ -388,7 +388,7 @@ class PicDetailActivity : BaseActivity() {
                     activity.selectedResult = result
                     // Overrides whatever label convert last wrote into the shared bottom bar, so
                     // the bar matches the page that is actually visible.
-                    if (File(FzPref.getString2(result.oriImage)).exists()) {
+                    if (File(FzPref.getString(result.oriImage)).exists()) {
                         binding.tvOriginal.text = "查看原图成功"
                         binding.ivOriginalIcon.setBackgroundResource(
                             R.drawable.ic_original_pic_func
@@ -534,7 +534,7 @@ class PicDetailActivity : BaseActivity() {
                     1, 2, 4, 5, 13 -> {
                         img.visibility = View.VISIBLE
                         item.oriImage?.let { imageUrl ->
-                            val file = File(FzPref.getString2(imageUrl))
+                            val file = File(FzPref.getString(imageUrl))
                             Log.d(className, "图片已存在: ${file.exists()}")
                             if (file.exists()) {
                                 // binding here is the activity's single bottom bar, not this row.

@@ -155,7 +155,7 @@ class DrawDetailActivity : BaseActivity() {
         val url = mDrawDetail.url
         // FzPref maps the image url to the local path stored by downloadImage. If that file still
         // exists, no download or login check is needed.
-        val imagePath = FzPref.getString2(url)
+        val imagePath = FzPref.getString(url)
         val file = File(imagePath)
         if (file.exists()) {
 
@@ -170,7 +170,7 @@ class DrawDetailActivity : BaseActivity() {
 
 
     private fun clickDesktop() {
-        val imagePath = FzPref.getString2(mDrawDetail.url)
+        val imagePath = FzPref.getString(mDrawDetail.url)
         val file = File(imagePath)
         if (file.exists()) {
             applyWallpaper(file.absolutePath, desktopMode)
@@ -185,7 +185,7 @@ class DrawDetailActivity : BaseActivity() {
     }
 
     private fun clickLock() {
-        val imagePath = FzPref.getString2(mDrawDetail.url)
+        val imagePath = FzPref.getString(mDrawDetail.url)
         val file = File(imagePath)
         if (file.exists()) {
             applyWallpaper(file.absolutePath, lockMode)
@@ -200,7 +200,7 @@ class DrawDetailActivity : BaseActivity() {
     }
 
     private fun clickWechat() {
-        val imagePath = FzPref.getString2(mDrawDetail.url)
+        val imagePath = FzPref.getString(mDrawDetail.url)
         val file = File(imagePath)
         if (file.exists()) {
             applyWallpaper(file.absolutePath, wechatMode)

@@ -66,9 +66,9 @@ class QingService : AccessibilityService() {
         fun getInstance(): QingService? = instance
 
         // The three skin images, one store each; callers set them under the names below.
-        fun getWechatSource(): String? = FzPref.getString2("wechatSource").ifEmpty { null }
-        fun getQqSource(): String? = FzPref.getString2("qqSource").ifEmpty { null }
-        fun getGlobalSource(): String? = FzPref.getString2("globalSource").ifEmpty { null }
+        fun getWechatSource(): String? = FzPref.getString("wechatSource").ifEmpty { null }
+        fun getQqSource(): String? = FzPref.getString("qqSource").ifEmpty { null }
+        fun getGlobalSource(): String? = FzPref.getString("globalSource").ifEmpty { null }
 
         fun setPackageHint(path: String) = store("wechatSource", path) { it.removeBottomImage() }
         fun setHintText(path: String) = store("qqSource", path) { it.removeMiddleImage() }
