@@ -1,5 +1,6 @@
 package com.welsatec.fz.config
 
+import android.content.Context
 import android.util.Log
 import com.welsatec.fz.FzApp
 import com.welsatec.fz.http.channelApi
@@ -8,10 +9,7 @@ import v2.DeviceInfo
 
 object ChannelHolder {
 
-    /**
-     * Mode 0 is Context.MODE_PRIVATE.
-     */
-    private val sp by lazy { AppContextProvider.getContext().getSharedPreferences("ChannelHelper", 0) }
+    private val sp by lazy { AppContextProvider.getContext().getSharedPreferences("ChannelHelper", Context.MODE_PRIVATE) }
 
     private fun isLaunchWritten(): Boolean {
         return sp.getBoolean("key_subchannel_write_by_launch1", false)

@@ -6,6 +6,8 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.view.Gravity
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -71,8 +73,7 @@ object UIDefault {
             val titleView = CommonPagerTitleView(context)
 
             val panel = FrameLayout(context!!)
-            // -2 is WRAP_CONTENT for both width and height.
-            panel.layoutParams = FrameLayout.LayoutParams(-2, -2)
+            panel.layoutParams = FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
             panel.setPadding(
                 (7 * density).toInt(),
                 (0 * density).toInt(),
@@ -81,7 +82,7 @@ object UIDefault {
             )
 
             val realTitleView = TextView(context)
-            val layoutParams = FrameLayout.LayoutParams(-2, (30 * density).toInt())
+            val layoutParams = FrameLayout.LayoutParams(WRAP_CONTENT, (30 * density).toInt())
             layoutParams.gravity = Gravity.CENTER
             realTitleView.layoutParams = layoutParams
             realTitleView.gravity = Gravity.CENTER
@@ -158,8 +159,8 @@ object UIDefault {
         val ctx = container.context
 
         val rootView = LinearLayout(ctx)
-        // -1 is MATCH_PARENT, so the view fills the container and its content is centred in it.
-        rootView.layoutParams = FrameLayout.LayoutParams(-1, -1)
+        // The view fills the container and its content is centred in it.
+        rootView.layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
         rootView.orientation = LinearLayout.VERTICAL
         rootView.gravity = Gravity.CENTER
         // The 80dp bottom padding lifts the centred image and text. The system density is
@@ -182,7 +183,7 @@ object UIDefault {
         iv.setImageResource(R.drawable.pic_empty_1)
 
         val tv = TextView(ctx)
-        tv.layoutParams = LinearLayout.LayoutParams(-2, -2)
+        tv.layoutParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
         tv.setTextColor(Color.parseColor("#FF242424"))
         tv.textSize = 14f
         tv.text = msg
