@@ -97,7 +97,7 @@ class SplashActivity : BaseActivity() {
             requestPhoneStatePermission()
 
             // 开屏广告与后续步骤并行，完成后跳转到主界面
-            val splashSuspendCoroutine = launch {
+            val splashJob = launch {
                 // The ad runs as a child coroutine alongside the unionId steps. It is joined
                 // before leaving, so the main screen opens only after both are done.
                 showSplashAd()
@@ -114,7 +114,7 @@ class SplashActivity : BaseActivity() {
             UserHolder.loadUserInfo()
 
             // 等待广告完成
-            splashSuspendCoroutine.join()
+            splashJob.join()
             openMainActivity()
         }
     }
@@ -233,8 +233,6 @@ class SplashActivity : BaseActivity() {
             }
 
             // 未申请过权限且系统版本低于 10 时申请，结果不影响后续流程
-
-            val permissionHelper = permissionHelper
             permissionHelper.onAlreadyGranted = {
                 Log.v(LOG_TAG, "【3】请求运行时权限，已有权限")
                 cont.resume(true)

@@ -77,14 +77,14 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
-    private fun isTouchOutsideEditText(v: View?, event: MotionEvent): Boolean {
-        if (v != null && v is EditText) {
+    private fun isTouchOutsideEditText(view: View?, event: MotionEvent): Boolean {
+        if (view != null && view is EditText) {
             val location = intArrayOf(0, 0)
-            v.getLocationInWindow(location)
+            view.getLocationInWindow(location)
             val left = location[0]
             val top = location[1]
-            val bottom = top + v.height
-            val right = left + v.width
+            val bottom = top + view.height
+            val right = left + view.width
             // The comparisons are strict, so a touch exactly on an edge counts as outside. At this
             // level, event x and y are window coordinates, the same frame as getLocationInWindow.
             return !(event.x > left && event.x < right && event.y > top && event.y < bottom)
@@ -115,11 +115,11 @@ abstract class BaseActivity : AppCompatActivity() {
             // The keyboard is hidden only when the focused view is an EditText and the down event
             // lands outside its bounds. The event is still dispatched either way, so the tap
             // reaches its target.
-            val v = currentFocus
-            if (isTouchOutsideEditText(v, ev)) {
+            val focusedView = currentFocus
+            if (isTouchOutsideEditText(focusedView, ev)) {
                 val imm =
                     getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                imm.hideSoftInputFromWindow(v!!.windowToken, 0)
+                imm.hideSoftInputFromWindow(focusedView!!.windowToken, 0)
             }
             return super.dispatchTouchEvent(ev)
         }
@@ -139,7 +139,6 @@ abstract class BaseActivity : AppCompatActivity() {
         // launcher instance finishes at once so the existing stack comes back to the front. The
         // early return skips setContentView, so binding is never inflated for that instance.
         if (!isTaskRoot) {
-            val intent = intent
             val action = intent.action
             if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && action != null && action == Intent.ACTION_MAIN) {
                 finish()
@@ -156,8 +155,7 @@ abstract class BaseActivity : AppCompatActivity() {
         window.statusBarColor = Color.TRANSPARENT
         // Push app-start tracking runs only after the privacy agreement has been accepted.
         if (AppEnterConfig.isAgreePrivacy()) {
-            val mPushAgent = PushAgent.getInstance(this)
-            mPushAgent.onAppStart()
+            PushAgent.getInstance(this).onAppStart()
         }
     }
 

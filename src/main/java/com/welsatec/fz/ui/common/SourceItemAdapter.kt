@@ -32,7 +32,6 @@ import com.welsatec.fz.utils.formatCount
 import com.qq.e.ads.cfg.VideoOption
 import com.qq.e.ads.nativ.NativeADEventListener
 import com.qq.e.ads.nativ.NativeUnifiedADData
-import com.qq.e.comm.compliance.ApkDownloadComplianceInterface
 import com.qq.e.comm.util.AdError
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
@@ -175,10 +174,9 @@ class SourceItemAdapter : RecyclerView.Adapter<SourceItemAdapter.ViewBindingHold
 
         }
 
-        // This assignment compiles only because the ad data also implements the download
-        // compliance interface. The shared listener then handles download confirmation.
-        val gdtAdContainer: ApkDownloadComplianceInterface = result.ad!!
-        gdtAdContainer.setDownloadConfirmListener(AdUtils.downloadConfirmListener)
+        // The ad data also implements the download compliance interface. The shared listener then
+        // handles download confirmation.
+        result.ad!!.setDownloadConfirmListener(AdUtils.downloadConfirmListener)
 
         // This replaces any listener from an earlier bind, so clicks always report the ad
         // currently bound.
