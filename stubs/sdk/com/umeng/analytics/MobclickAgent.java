@@ -1,4 +1,4 @@
-// Stand-in for Umeng analytics (not served here): records events so tests can read them.
+// Stand-in for Umeng analytics (the served com.umeng.umsdk:common does not start here: see UMConfigure): records events so tests can read them.
 package com.umeng.analytics;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Umeng common SDK (not served here): no-ops that remember they were called.
+// Stand-in for Umeng common SDK (com.umeng.umsdk:common 9.8.9 is served, but its classes carry no stack-map frames and its init stops without Umeng's asms library): no-ops that remember they were called.
 package com.umeng.commonsdk;
 
 import android.content.Context;

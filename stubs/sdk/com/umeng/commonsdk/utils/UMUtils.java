@@ -1,4 +1,4 @@
-// Stand-in for Umeng common SDK utils (not served here): main-process check.
+// Stand-in for Umeng common SDK utils (the served com.umeng.umsdk:common does not start here: see UMConfigure): main-process check.
 package com.umeng.commonsdk.utils;
 
 import android.app.ActivityManager;
