@@ -152,7 +152,7 @@ class DrawDetailActivity : BaseActivity() {
         val url = mDrawDetail.url
         // FzPref maps the image url to the local path stored by downloadImage. If that file still
         // exists, no download or login check is needed.
-        val imagePath = FzPref.getString2(url)
+        val imagePath = FzPref.getString(url)
         val file = File(imagePath)
         if (file.exists()) {
 
@@ -167,7 +167,7 @@ class DrawDetailActivity : BaseActivity() {
 
 
     private fun clickDesktop() {
-        val imagePath = FzPref.getString2(mDrawDetail.url)
+        val imagePath = FzPref.getString(mDrawDetail.url)
         val file = File(imagePath)
         if (file.exists()) {
             applyWallpaper(file.absolutePath, desktopMode)
@@ -182,7 +182,7 @@ class DrawDetailActivity : BaseActivity() {
     }
 
     private fun clickLock() {
-        val imagePath = FzPref.getString2(mDrawDetail.url)
+        val imagePath = FzPref.getString(mDrawDetail.url)
         val file = File(imagePath)
         if (file.exists()) {
             applyWallpaper(file.absolutePath, lockMode)
@@ -197,7 +197,7 @@ class DrawDetailActivity : BaseActivity() {
     }
 
     private fun clickWechat() {
-        val imagePath = FzPref.getString2(mDrawDetail.url)
+        val imagePath = FzPref.getString(mDrawDetail.url)
         val file = File(imagePath)
         if (file.exists()) {
             applyWallpaper(file.absolutePath, wechatMode)
