@@ -232,7 +232,7 @@ class DrawDetailActivity : BaseActivity() {
             QingService.setWechatSource(wallpaperPath)
             FzPref.isWefaceSwitch = true
 
-            val intent = Intent(this, PermissionActivity::class.java).putExtra("serviceType", 3)
+            val intent = Intent(this, PermissionActivity::class.java).putExtra("serviceType", PermissionActivity.SERVICE_TYPE_WECHAT)
             // 10096 is the request code for the PermissionActivity result.
             startActivityForResult(intent, 10096)
 
